@@ -1,0 +1,38 @@
+package cn.zenlara.dl.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import j$.util.Objects;
+
+public class FDLApkReceiver extends BroadcastReceiver {
+	private String tag = "fdl";
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// A null intent is ignored. For package broadcasts the data string is the "package:" URI.
+		if (intent != null) {
+			String packageName = intent.getDataString();
+			Log.d(tag, packageName);
+			// An intent with no action throws NullPointerException here. Each branch only logs,
+			// and other actions are ignored.
+			if (Objects.requireNonNull(intent.getAction()).equals(Intent.ACTION_PACKAGE_ADDED)) {
+				Log.d(tag, "添加 " + packageName);
+			} else if (Objects.requireNonNull(intent.getAction()).equals(Intent.ACTION_PACKAGE_REMOVED)) {
+				Log.d(tag, "删除 " + packageName);
+			} else if (Objects.requireNonNull(intent.getAction()).equals(Intent.ACTION_PACKAGE_REPLACED)) {
+				Log.d(tag, "更新 " + packageName);
+			} else if (Objects.requireNonNull(intent.getAction()).equals(Intent.ACTION_PACKAGE_CHANGED)) {
+				Log.d(tag, "修改 " + packageName);
+			} else if (Objects.requireNonNull(intent.getAction()).equals(Intent.ACTION_PACKAGE_DATA_CLEARED)) {
+				Log.d(tag, "数据清空 " + packageName);
+			} else if (Objects.requireNonNull(intent.getAction()).equals(Intent.ACTION_PACKAGE_RESTARTED)) {
+				Log.d(tag, "重开 " + packageName);
+			} else if (Objects.requireNonNull(intent.getAction()).equals(Intent.ACTION_PACKAGE_FULLY_REMOVED)) {
+				Log.d(tag, "全移除 " + packageName);
+			}
+		}
+	}
+}

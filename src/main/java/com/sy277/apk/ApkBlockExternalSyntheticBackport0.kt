@@ -1,0 +1,6 @@
+package com.sy277.apk
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class ApkBlockExternalSyntheticBackport0

@@ -1,0 +1,21 @@
+package com.sy277.v27.search
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+
+class SearchLoadMoreItem(
+    private val vm: SearchVM,
+    private val page: MutableIntState,
+) {
+    @Composable
+    fun LazyItemScope.content() {
+        // The Unit key runs this once each time the item enters composition, bumping page before
+        // loading.
+        LaunchedEffect(Unit) {
+            page.intValue++
+            vm.loadMore()
+        }
+    }
+}
