@@ -19,14 +19,13 @@ class ApkReceiver : BroadcastReceiver() {
     private val tag = "apk"
     override fun onReceive(context: Context, intent: Intent?) {
         intent?.run {
-            // Package broadcasts carry a "package:" URI, so this is that full string, not the bare
-            // package name; a null throws.
+            // Package broadcasts carry a "package:" URI; a null throws.
             val dataString = this.dataString!!
             Log.d(tag, dataString)
             when (this.action!!) {
                 Intent.ACTION_PACKAGE_ADDED -> {
                     Log.d(tag, "添加 $dataString")
-                    onApkInstall(context, dataString)
+                    onApkInstall(context, this.data!!.schemeSpecificPart)
                 }
 
                 Intent.ACTION_PACKAGE_REMOVED -> {
