@@ -18,7 +18,7 @@ class PreviewActivity : BaseActivity<BaseViewModel<BaseRepository>>() {
         return ActivityBarControl(true, true, false, false, false)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_preview
     }
 
