@@ -1,0 +1,8 @@
+package com.sy277.sdk.auth
+
+// Click of the cancel button: back to the game without a grant
+internal class YqSDKAuthActivityAuthPage121(private val activity: YqSDKAuthActivity) : Function0<Unit> {
+    override fun invoke() {
+        activity.cancel()
+    }
+}
