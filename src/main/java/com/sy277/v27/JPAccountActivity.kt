@@ -288,7 +288,7 @@ class JPAccountActivity : BaseJPActivity() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(if (content == null) 40.dp else 48.dp)
-                .click(enable = onClick != null) {
+                .click(enabled = onClick != null) {
                     onClick?.invoke()
                 }
                 .padding(horizontal = 10.dp),

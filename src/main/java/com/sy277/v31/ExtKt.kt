@@ -163,7 +163,7 @@ fun Modifier.click(onClick: () -> Unit): Modifier = composed {
 }
 
 @Composable
-fun Modifier.click(enable: Boolean, onClick: () -> Unit): Modifier = composed {
+fun Modifier.click(enabled: Boolean, onClick: () -> Unit): Modifier = composed {
     val state = remember {
         mutableLongStateOf(0L)
     }
@@ -176,8 +176,8 @@ fun Modifier.click(enable: Boolean, onClick: () -> Unit): Modifier = composed {
             }
         }
     }
-    // When enable is false the click is ignored entirely.
-    this.clickable(enabled = enable, onClick = clickEvent)
+    // When enabled is false the click is ignored entirely.
+    this.clickable(enabled = enabled, onClick = clickEvent)
 }
 
 @OptIn(ExperimentalGlideComposeApi::class)

@@ -33,7 +33,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.sy277.app.R
 import com.sy277.app.core.data.model.mainpage.boutique.BoutiqueGameVo
 import com.sy277.app1.AppModel
-import com.sy277.v31.T_
+import com.sy277.v31.T
 import com.sy277.v31.click
 
 @Composable
@@ -109,7 +109,7 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
                         .height(43.dp))
                 }
                 else->{
-                    T_(text = "${i + 1}", fontSize = 18, color = c2, fontWeight = true, modifier = Modifier)
+                    T("${i + 1}", c2, 18, true, Modifier)
 
                 }
             }
@@ -130,11 +130,11 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
             }
         )
 
-        T_(
-            text = vo.gamename_a ?: "",
-            fontSize = 16,
-            color = c2,
-            fontWeight = true,
+        T(
+            vo.gamename_a ?: "",
+            c2,
+            16,
+            bold = true,
             modifier = Modifier.constrainAs(title) {
                 start.linkTo(cover.end, margin = 10.dp)
                 top.linkTo(cover.top, margin = 3.dp)
@@ -166,7 +166,7 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
                         .wrapContentSize(),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    T_(text = "代金券", fontSize = 9, color = Color.White, modifier = Modifier)
+                    T("代金券", Color.White, 9, modifier = Modifier)
                 }
 
 
@@ -182,14 +182,14 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
                         .wrapContentSize(),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    T_(text = "${vo.discount1}折", fontSize = 9, color = Color.White, modifier = Modifier)
+                    T("${vo.discount1}折", Color.White, 9, modifier = Modifier)
                 }
             }
         }
-        T_(
-            text = (vo.gamename_b ?: "") + if (vo.game_type == 3) " H5游戏" else "",
-            fontSize = 14,
-            color = Color(0xFFFF9100),
+        T(
+            (vo.gamename_b ?: "") + if (vo.game_type == 3) " H5游戏" else "",
+            Color(0xFFFF9100),
+            14,
             modifier = Modifier.constrainAs(price) {
                 start.linkTo(title.start)
                 bottom.linkTo(cover.bottom, margin = 3.dp)
@@ -197,10 +197,10 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
 
 
 
-        T_(
-            text = vo.genre_str ?: "",
-            fontSize = 12,
-            color = colorResource(id = R.color.c80),
+        T(
+            vo.genre_str ?: "",
+            colorResource(id = R.color.c80),
+            12,
             modifier = Modifier.constrainAs(genre){
                 start.linkTo(cover.end, margin = 10.dp)
                 // Genre is stacked above the price line, which is itself anchored to the bottom of
@@ -230,9 +230,9 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
                                 },
                             contentAlignment = Alignment.Center
                             ){
-                            T_(text = bean?.label_name ?: "", fontSize = 10, color = Color(
+                            T(bean?.label_name ?: "", Color(
                                 android.graphics.Color.parseColor(colorStr)),
-                                modifier = Modifier)
+                                size = 10, modifier = Modifier)
                         }
                     }
                     2 -> {
@@ -252,9 +252,9 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
                                 },
                             contentAlignment = Alignment.Center
                         ){
-                            T_(text = bean?.label_name ?: "", fontSize = 10, color = Color(
+                            T(bean?.label_name ?: "", Color(
                                 android.graphics.Color.parseColor(colorStr
-                                )), modifier = Modifier)
+                                )), size = 10, modifier = Modifier)
                         }
                     }
                     3 -> {
@@ -271,9 +271,9 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
                                 start.linkTo(label2.end, margin = 5.dp)
                             }, contentAlignment = Alignment.Center
                         ){
-                            T_(text = bean?.label_name ?: "", fontSize = 10, color = Color(
+                            T(bean?.label_name ?: "", Color(
                                 android.graphics.Color.parseColor(colorStr
-                            )), modifier = Modifier)
+                            )), size = 10, modifier = Modifier)
 
                         }
                     }
@@ -282,7 +282,7 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
 
         }
         else{
-            T_(text = vo.game_summary ?: "", fontSize = 12, color = colorResource(id = R.color.c80)
+            T(vo.game_summary ?: "", colorResource(id = R.color.c80), 12
                 ,modifier = Modifier
                     .constrainAs(summary){
                         start.linkTo(cover.end, margin = 10.dp)

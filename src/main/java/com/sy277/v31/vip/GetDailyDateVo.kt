@@ -13,6 +13,6 @@ data class GetDailyDateVo(
         // Null and zero both mean no receive time, so return empty text.
         return if (receive_time ?: 0 == 0L) {
             ""
-        } else toAnnounmentStr(receive_time)
+        } else receive_time.toAnnounmentStr()
     }
 }

@@ -23,7 +23,7 @@ import com.sy277.jp.c2
 import com.sy277.jp.c9
 import com.sy277.jp.f4f8fb
 import com.sy277.jp.white
-import com.sy277.v31.T_OadGlvw
+import com.sy277.v31.T as T_OadGlvw
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

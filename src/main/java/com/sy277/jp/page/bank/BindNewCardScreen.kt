@@ -120,7 +120,7 @@ fun BindNewCardScreen(
                             cMain,
                             RCS5
                         )
-                        .click(check = isSendCode) {
+                        .click(enabled = isSendCode) {
                             KeyboardUtils.hideSoftInput(JPBindNewCardActivity.activity)
                             // None of the field values are checked before the order is created,
                             // and the amount comes from the shared PayDataHelper instance.

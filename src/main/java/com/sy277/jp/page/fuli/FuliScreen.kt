@@ -153,7 +153,7 @@ fun FuliScreen() {
                         Modifier
                             .padding(top = 20.dp, bottom = 5.dp)
                             .align(Alignment.CenterHorizontally),
-                        fontColor = C96754C,
+                        color = C96754C,
                     )
 
                     FuliSignButton(sign.value)
@@ -296,7 +296,7 @@ fun FuliScreen() {
                 Modifier.align(Alignment.Center),
                 C1A,
                 17,
-                isBold = true,
+                bold = true,
             )
         }
     }
@@ -358,7 +358,7 @@ fun FuliSignItem(sign: FuliSignVo, signList: SnapshotStateList<FuliSignDayVo>) {
             },
             C6A3F1D,
             18,
-            isBold = true,
+            bold = true,
         )
 
         Image(
@@ -586,7 +586,7 @@ fun FuliSignButton(sign: FuliSignVo) {
             Modifier,
             white,
             21,
-            isBold = true,
+            bold = true,
         )
     }
 }
@@ -630,9 +630,9 @@ fun RowScope.GridItem(title: String, des: String, @DrawableRes id: Int, click: (
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
             },
-            fontColor = Color(0xFF6A3F1D),
-            fontSize = 16,
-            isBold = true,
+            color = Color(0xFF6A3F1D),
+            size = 16,
+            bold = true,
         )
         T(
             des,
@@ -640,7 +640,7 @@ fun RowScope.GridItem(title: String, des: String, @DrawableRes id: Int, click: (
                 top.linkTo(titleRef.bottom)
                 start.linkTo(titleRef.start)
             },
-            fontColor = Color(0xFF6A3F1D),
+            color = Color(0xFF6A3F1D),
         )
         // The title doubles as the icon's content description.
         Image(painterResource(id = id), title, Modifier.constrainAs(icoRef) {
@@ -697,14 +697,14 @@ fun FuliItem(vo: ActivityInfoListVo.DataBean) {
             horizontalAlignment = Alignment.Start
         ) {
             // A null title is shown as an empty string.
-            T(vo.title ?: "", Modifier, C1A, 16, isBold = true, isEllipsize = true)
+            T(vo.title ?: "", Modifier, C1A, 16, bold = true, singleLine = true)
 
             // fabutime is taken as seconds and multiplied by 1000 for milliseconds. A missing or
             // non-numeric value becomes 0, so parseTime still receives a number.
             T(
                 "发布时间:${(vo.fabutime?.toLongOrNull() ?: 0L).times(1000).parseTime("YYYY-MM-dd")}",
                 Modifier.padding(top = 2.dp),
-                fontColor = C949595,
+                color = C949595,
             )
         }
     }

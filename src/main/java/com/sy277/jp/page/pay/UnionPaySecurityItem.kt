@@ -61,8 +61,8 @@ internal fun LazyItemScope.UnionPaySecurityItem(
         }
         Input(
             value = cvn.value,
-            label = "安全码",
-            placeholder = "请输入信用卡安全码",
+            tip = "安全码",
+            hint = "请输入信用卡安全码",
             isNumber = true,
             onValueChange = { cvn.value = it }
         )

@@ -46,7 +46,7 @@ import com.sy277.jp.black
 import com.sy277.jp.black50
 import com.sy277.jp.white
 import com.sy277.jp.vm.PlusJPVM
-import com.sy277.v31.T_
+import com.sy277.v31.T as T_
 import com.sy277.v31.click
 
 @Composable
