@@ -80,6 +80,8 @@ class ApiServer private constructor(private val http: HttpServer) {
         private val areas: List<ApiArea> = listOf(
             ExchangeApi,
             StyleApi,
+            UserApi,
+            SdkApi,
         )
 
         var dataDir = File(System.getProperty("sy277.stub.data", "stubs/server/data"))
