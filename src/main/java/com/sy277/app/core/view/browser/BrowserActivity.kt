@@ -40,8 +40,8 @@ class BrowserActivity : SupportActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_browser)
-        findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra(NAME)
-        val web = findViewById<WebView>(R.id.web_view)
+        findViewById<TextView>(R.id.tv_title)!!.text = intent.getStringExtra(NAME)
+        val web = findViewById<WebView>(R.id.web_view)!!
         web.settings.javaScriptEnabled = true
         web.settings.domStorageEnabled = true
         web.webViewClient = WebViewClient()
@@ -49,7 +49,7 @@ class BrowserActivity : SupportActivity() {
     }
 
     override fun onDestroy() {
-        findViewById<WebView>(R.id.web_view).destroy()
+        findViewById<WebView>(R.id.web_view)?.destroy()
         super.onDestroy()
     }
 }

@@ -25,9 +25,9 @@ class LoginFragment : SupportFragment() {
         inflater.inflate(R.layout.fragment_login, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val username = view.findViewById<EditText>(R.id.et_username)
-        val password = view.findViewById<EditText>(R.id.et_password)
-        view.findViewById<View>(R.id.btn_login).setOnClickListener {
+        val username = view.findViewById<EditText>(R.id.et_username)!!
+        val password = view.findViewById<EditText>(R.id.et_password)!!
+        view.findViewById<View>(R.id.btn_login)!!.setOnClickListener {
             val params = mapOf("api" to "login", "username" to username.text.toString().trim(), "password" to password.text.toString())
             BaseRepository().request(params, UserInfoVo::class.java, object : OnBaseCallback<UserInfoVo>() {
                 override fun onSuccess(data: UserInfoVo?) {
