@@ -62,21 +62,16 @@ fun FirstScreen(
             items(
                 count = gameList.size
             ) { index ->
-                if (index % 3 == 0) TimeLabel("开服时间")
-                // Items 0, 3, 6 and so on get a "开服时间" label above them inside the same lazy item,
-                // so every third row is 38dp taller than the others.
-                GameFirstItem(vo = gameList[index])
+                // A row is a date label or a game.
+                FirstScreenListItem(gameList)(this, index)
             }
 
             // B. 底部加载更多 Footer
             item {
-                LoadingIndicator()
-                // This effect runs each time the footer item enters composition, so scrolling to
+                // Its effect runs each time the footer item enters composition, so scrolling to
                 // the end of the list calls model.xysf() again. If the footer is scrolled away and
                 // disposed, bringing it back into view calls it once more.
-                LaunchedEffect(Unit) {
-                    model.xysf()
-                }
+                FirstScreenLoadingItem(model)(this)
             }
         }
     }

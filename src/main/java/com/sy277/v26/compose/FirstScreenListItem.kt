@@ -13,8 +13,8 @@ internal class FirstScreenListItem(private val sfList: SnapshotStateList<Compose
         val tempData = sfList[index]
         if (!tempData.title.isNullOrEmpty()) {
             TimeLabel(
-                time = tempData.title,
-                isFirstItem = index == 0,
+                text = tempData.title,
+                top = index == 0,
             )
         } else {
             tempData.item?.let { GameFirstItem(it) }

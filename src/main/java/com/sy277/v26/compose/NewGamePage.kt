@@ -72,15 +72,15 @@ fun NewGamePage(
             // pageCount is 3.
             when (it) {
                 0 -> {
-                    GamePageTwoPage(modifier = Modifier.fillMaxSize())
+                    NewGamePageContent(this, 0)
                 }
 
                 1 -> {
-                    GamePagePageOne(modifier = Modifier.fillMaxSize())
+                    NewGamePageContent(this, 1)
                 }
 
                 2 -> {
-                    GamePageThirdPage(modifier = Modifier.fillMaxSize())
+                    NewGamePageContent(this, 2)
                 }
 
                 else -> {
