@@ -80,6 +80,7 @@ class ApiServer private constructor(private val http: HttpServer) {
         private val areas: List<ApiArea> = listOf(
             ExchangeApi,
             StyleApi,
+            GameApi,
             UserApi,
             SdkApi,
         )
