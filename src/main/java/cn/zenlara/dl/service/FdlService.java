@@ -10,7 +10,7 @@ import cn.zenlara.dl.model.Progress;
 import cn.zenlara.dl.task.XExecutor;
 import cn.zenlara.dl.utils.OkLogger;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;

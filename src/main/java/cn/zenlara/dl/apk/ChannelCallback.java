@@ -1,0 +1,5 @@
+package cn.zenlara.dl.apk;
+
+public interface ChannelCallback {
+    void onResult(String channel);
+}

@@ -1,0 +1,13 @@
+package cn.zenlara.dl.apk;
+
+import com.sy277.apk.ApkChannelReader;
+
+import java.io.File;
+
+public class ChannelReader {
+
+    /** The channel written into this APK (zip comment or signing block). */
+    public static String doNext(File apk) {
+        return new ApkChannelReader(apk).readChannel();
+    }
+}

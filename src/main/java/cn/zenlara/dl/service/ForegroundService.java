@@ -1,0 +1,22 @@
+package cn.zenlara.dl.service;
+
+/**
+ * A download service that runs in the foreground while it lives.
+ */
+public abstract class ForegroundService extends NotificationService {
+
+    private static final int notificationId = 0x98;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        getNotificationChannel();
+        startForeground(notificationId, getForegroundNotification());
+    }
+
+    @Override
+    public void onDestroy() {
+        stopForeground(true);
+        super.onDestroy();
+    }
+}
