@@ -1,0 +1,116 @@
+package cn.zenlara.dl.service
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import cn.zenlara.dl.OkDownload
+import cn.zenlara.dl.db.DlDbManager
+import cn.zenlara.dl.download.DownloadListener
+import cn.zenlara.dl.model.Progress
+import com.blankj.utilcode.util.Utils
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Assume.assumeNoException
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The store needs ObjectBox's native library (Linux x86_64 only): skipped only where it cannot load. */
+@RunWith(RobolectricTestRunner::class)
+class FdlServiceTest {
+    private val bytes = ByteArray(200_000) { (it * 7).toByte() }
+    private val ranges = mutableListOf<String?>()
+    private lateinit var server: HttpServer
+    private lateinit var url: String
+    private lateinit var db: DlDbManager
+
+    @Before fun setUp() {
+        Utils.init(ApplicationProvider.getApplicationContext())
+        try { db = DlDbManager.getInstance() } catch (e: LinkageError) { assumeNoException(e) }
+        db.all.forEach { db.delete(it.id) }
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/game.apk") { ex ->
+            val range = ex.requestHeaders.getFirst("Range").also { ranges += it }
+            val from = range?.removePrefix("bytes=")?.removeSuffix("-")?.toInt() ?: 0
+            ex.sendResponseHeaders(if (from > 0) 206 else 200, (bytes.size - from).toLong())
+            ex.responseBody.use { it.write(bytes, from, bytes.size - from) }
+        }
+        server.start()
+        url = "http://127.0.0.1:${server.address.port}/game.apk"
+    }
+
+    @After fun tearDown() { if (::server.isInitialized) server.stop(0) }
+
+    private fun service() = Robolectric.buildService(FdlService::class.java).create().get()
+        .also { OkDownload.getInstance().setService(it) }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(done())
+    }
+
+    private fun record(id: Long, status: Int, current: Long = 0) = Progress().apply {
+        this.id = id; this.url = this@FdlServiceTest.url; this.status = status; currentSize = current
+        filePath = File(OkDownload.getInstance().folder.apply { mkdirs() }, "$id.apk").path
+    }
+
+    private class Events : DownloadListener() {
+        val seen = mutableListOf<String>()
+        override fun onStart(p: Progress) { seen += "start" }
+        override fun onProgress(p: Progress) { seen += "progress${p.id}" }
+        override fun onError(p: Progress) { seen += "error" }
+        override fun onFinish(f: File, p: Progress) { seen += "finish" }
+        override fun onRemove(p: Progress) { seen += "remove" }
+    }
+
+    @Test fun downloadsWholeFileSavesProgressAndStopsWhenAllTasksEnd() {
+        val svc = service()
+        val task = svc.request(7, url)
+        val events = Events().also { task.register(it) }
+        task.start()
+        waitUntil { shadowOf(svc).isStoppedBySelf }
+        assertArrayEquals(bytes, File(task.progress.filePath).readBytes())
+        assertEquals(listOf("start", "finish"), events.seen.filter { !it.startsWith("progress") })
+        val saved = db.get(7)
+        assertEquals(Progress.FINISH, saved.status)
+        assertEquals(bytes.size.toLong(), saved.currentSize)
+        assertEquals(bytes.size.toLong(), saved.totalSize)
+        assertEquals(listOf<String?>(null), ranges)
+    }
+
+    @Test fun pausedRecordResumesWithRange() {
+        val half = record(8, Progress.PAUSE, 50_000)
+        File(half.filePath).writeBytes(bytes.copyOf(50_000))
+        db.put(half)
+        val task = service().getTask(8)
+        task.start()
+        waitUntil { db.get(8).status == Progress.FINISH }
+        assertEquals(listOf<String?>("bytes=50000-"), ranges)
+        assertArrayEquals(bytes, File(half.filePath).readBytes())
+    }
+
+    @Test fun onCreatePausesSavedRunningTasksAndRestoresEach() {
+        db.putList(listOf(record(1, 1), record(2, 2), record(3, 3), record(4, Progress.FINISH)))
+        val svc = service()
+        assertEquals(listOf(3, 3, 3, Progress.FINISH), db.all.sortedBy { it.id }.map { it.status })
+        assertEquals(setOf(1L, 2L, 3L, 4L), svc.taskMap.keys)
+    }
+
+    @Test fun pauseAllPausesRunningTasksLast() {
+        db.putList(listOf(record(1, 3), record(2, 3)))
+        val svc = service()
+        val events = Events()
+        svc.getTask(1).apply { progress.status = Progress.LOADING; register(events) }
+        svc.getTask(2).apply { progress.status = Progress.WAITING; register(events) }
+        svc.pauseAll()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("progress2", "progress1"), events.seen)
+        assertEquals(listOf(3, 3), db.all.map { it.status })
+    }
+}
