@@ -78,6 +78,7 @@ class ApiServer private constructor(private val http: HttpServer) {
 
         /** Each area of the API, one line each. */
         private val areas: List<ApiArea> = listOf(
+            DownloadApi,
         )
 
         var dataDir = File(System.getProperty("sy277.stub.data", "stubs/server/data"))
@@ -88,6 +89,7 @@ class ApiServer private constructor(private val http: HttpServer) {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             val server = ApiServer(http)
             http.createContext("/") { server.handle(it) }
+            http.createContext("/files/") { DownloadApi.serve(server, it) }
             http.start()
             return server
         }
