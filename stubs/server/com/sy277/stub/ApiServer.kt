@@ -80,6 +80,7 @@ class ApiServer private constructor(private val http: HttpServer) {
         private val areas: List<ApiArea> = listOf(
             ExchangeApi,
             StyleApi,
+            DownloadApi,
             GameApi,
             UserApi,
             SdkApi,
@@ -93,6 +94,7 @@ class ApiServer private constructor(private val http: HttpServer) {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             val server = ApiServer(http)
             http.createContext("/") { server.handle(it) }
+            http.createContext("/files/") { DownloadApi.serve(server, it) }
             http.start()
             return server
         }
