@@ -21,12 +21,18 @@ import com.sy277.app.databinding.BtGameListBinding
 import com.sy277.app.databinding.CloudItemTitleBinding
 import com.sy277.app.databinding.ItemBoutiqueGameListBinding
 import com.sy277.app1.AppModel
+import com.sy277.v26.holder.H5DataListVo
+import com.sy277.v26.holder.H5DataVo
+import com.sy277.v26.holder.JPH5Holder
 import com.sy277.v27.JPSearchActivity
 
-/** Tab 2 (小游戏/云游戏): the search entry, then a title and one row of games per mini-game category. */
+/** Tab 2 (小游戏/云游戏): the search entry, the H5 block, then a title and one row of games per mini-game category. */
 class BtGameListFragment : BaseFragment<SearchViewModel>() {
     private lateinit var vb: BtGameListBinding
     private val adapter = BaseRecyclerAdapter<Any>()
+    private var block: H5DataVo? = null
+    private var categories = listOf<String>()
+    private val rows = HashMap<String, Row>()
 
     class Title(val text: String)
     class Row(val title: String, val games: List<GameInfoVo>)
@@ -37,18 +43,25 @@ class BtGameListFragment : BaseFragment<SearchViewModel>() {
         vb = BtGameListBinding.bind(rootView)
         vb.tvTitle.text = if (AppModel.isCN()) "小游戏" else "云游戏"
         vb.llSearch.setOnClickListener { JPSearchActivity.start(requireContext()) }
-        adapter.bind(Title::class.java, TitleHolder()).bind(Row::class.java, RowHolder()).setTag(R.id.tag_fragment, this)
+        adapter.bind(H5DataVo::class.java, JPH5Holder(requireContext())).bind(Title::class.java, TitleHolder()).bind(Row::class.java, RowHolder()).setTag(R.id.tag_fragment, this)
         vb.recyclerView.layoutManager = LinearLayoutManager(context)
         vb.recyclerView.adapter = adapter
+        mViewModel?.mRepository?.request(mapOf("api" to "h5_block"), H5DataListVo::class.java, object : OnBaseCallback<H5DataListVo>() {
+            override fun onSuccess(data: H5DataListVo?) {
+                block = data?.data
+                show()
+            }
+        })
         games(null) { data ->
-            data.category_list?.forEach { cat -> games(cat) { rows[cat] = Row(cat, it.list.orEmpty()); show(data.category_list!!) } }
+            categories = data.category_list.orEmpty()
+            categories.forEach { cat -> games(cat) { rows[cat] = Row(cat, it.list.orEmpty()); show() } }
         }
     }
 
-    private val rows = HashMap<String, Row>()
-
-    private fun show(categories: List<String>) {
+    private fun show() {
+        if (!isAdded) return
         adapter.clear()
+        block?.let { adapter.addData(it) }
         adapter.addData(Title(vb.tvTitle.text.toString()))
         categories.mapNotNull { rows[it] }.filter { it.games.isNotEmpty() }.forEach { adapter.addData(it) }
         adapter.notifyDataSetChanged()
@@ -59,7 +72,7 @@ class BtGameListFragment : BaseFragment<SearchViewModel>() {
         category?.let { params["category_name"] = it }
         mViewModel?.getWXGameList(params, object : OnBaseCallback<WxGameListVo>() {
             override fun onSuccess(data: WxGameListVo?) {
-                if (data?.isStateOK == true && isAdded) data.data?.let(then)
+                if (data?.isStateOK == true) data.data?.let(then)
             }
         })
     }
