@@ -87,5 +87,7 @@ class YqSDKAuthActivityTest {
         ActivityScenario.launch<YqSDKAuthActivity>(Intent(app, YqSDKAuthActivity::class.java))
         val next = shadowOf(app).nextStartedActivity
         assertEquals(FragmentHolderActivity::class.java.name, next.component?.className)
+        rule.onNodeWithText("登录277账号").performClick()
+        assertEquals(FragmentHolderActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }
