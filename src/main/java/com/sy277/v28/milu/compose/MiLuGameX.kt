@@ -29,14 +29,14 @@ import com.sy277.v31.click
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
-fun MiLuGameX(vo: GameInfoVo, function: (() -> Unit)?) {
+fun MiLuGameX(vo: GameInfoVo, onClick: (() -> Unit)?) {
     ConstraintLayout(
         modifier = Modifier
             .padding(horizontal = 14.dp)
             .background(white)
             .fillMaxSize()
             .padding(vertical = 5.dp)
-            .click(function != null) { function?.invoke() }
+            .click(onClick != null) { onClick?.invoke() }
     ) {
         val (icon, title, tag, discount, info, category, category2, category3) = createRefs()
         GlideImage(
