@@ -80,6 +80,7 @@ class ApiServer private constructor(private val http: HttpServer) {
         private val areas: List<ApiArea> = listOf(
             DownloadApi,
             GameApi,
+            MiluApi,
             UserApi,
             SdkApi,
         )
