@@ -82,6 +82,7 @@ class ApiServer private constructor(private val http: HttpServer) {
             StyleApi,
             DownloadApi,
             GameApi,
+            MiluApi,
             UserApi,
             SdkApi,
         )
