@@ -702,7 +702,7 @@ fun FuliItem(vo: ActivityInfoListVo.DataBean) {
             // fabutime is taken as seconds and multiplied by 1000 for milliseconds. A missing or
             // non-numeric value becomes 0, so parseTime still receives a number.
             T(
-                "发布时间:${(vo.fabutime?.toLongOrNull() ?: 0L).times(1000).parseTime("YYYY-MM-dd")}",
+                "发布时间:${(vo.fabutime?.toLongOrNull() ?: 0L).times(1000).parseTime("yyyy-MM-dd")}",
                 Modifier.padding(top = 2.dp),
                 fontColor = C949595,
             )
