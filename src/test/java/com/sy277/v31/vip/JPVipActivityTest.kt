@@ -1,0 +1,93 @@
+package com.sy277.v31.vip
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.google.gson.Gson
+import com.sy277.app.core.data.model.user.UserInfoVo
+import com.sy277.app.core.view.FragmentHolderActivity
+import com.sy277.app.model.UserInfoModel
+import com.sy277.app.network.Api
+import com.sy277.stub.ApiServer
+import com.sy277.v31.route.AppNav
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class JPVipActivityTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = ApiServer.start()
+        Api.url = server.url
+    }
+
+    @After
+    fun tearDown() {
+        UserInfoModel.getInstance().logout()
+        server.stop()
+    }
+
+    private fun signIn() = UserInfoModel.getInstance().login(
+        Gson().fromJson("""{"uid":1001,"token":"tk-1001-a7f3"}""", UserInfoVo.DataBean::class.java)
+    )
+
+    private fun waitFor(text: String) = rule.waitUntil(5000) {
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun signedOutOpensLoginAndLeaves() {
+        val activity = Robolectric.buildActivity(JPVipActivity::class.java).setup().get()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(FragmentHolderActivity::class.java.name, next.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun signedInMainPageOpensEachRoute() {
+        signIn()
+        ActivityScenario.launch(JPVipActivity::class.java)
+        waitFor("VIP2 到期时间：")
+        rule.onNodeWithText("VIP规则").performClick()
+        waitFor("每月可领取一张月卡会员券")
+        rule.runOnUiThread { AppNav.back() }
+        rule.onNodeWithText("VIP记录").performClick()
+        waitFor("升级VIP2")
+        rule.onNodeWithText("开通VIP1").assertExists()
+        rule.runOnUiThread { AppNav.back() }
+        waitFor("我的VIP券")
+    }
+
+    @Test
+    fun couponPageListsReceiveTimes() {
+        signIn()
+        ActivityScenario.launch(JPVipActivity::class.java)
+        waitFor("我的VIP券")
+        rule.onNodeWithText("我的VIP券").performClick()
+        waitFor("领取时间：2")
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val texts = rule.onAllNodesWithText("领取时间：", substring = true).fetchSemanticsNodes()
+            .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() }
+        // Received coupons newest first, then the one not received yet (empty time).
+        assertEquals(
+            listOf(1767225600L, 1764547200L).map { "领取时间：" + format.format(Date(it * 1000)) } + "领取时间：",
+            texts
+        )
+    }
+}
