@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import com.google.gson.Gson
 import com.sy277.app.core.data.model.user.UserInfoVo
@@ -14,12 +15,11 @@ import com.sy277.stub.ApiServer
 import com.sy277.v31.route.AppNav
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
@@ -30,6 +30,7 @@ class JPVipActivityTest {
     @get:Rule
     val rule = createEmptyComposeRule()
     private lateinit var server: ApiServer
+    private var scenario: ActivityScenario<JPVipActivity>? = null
 
     @Before
     fun setUp() {
@@ -39,6 +40,7 @@ class JPVipActivityTest {
 
     @After
     fun tearDown() {
+        scenario?.close()
         UserInfoModel.getInstance().logout()
         server.stop()
     }
@@ -53,16 +55,16 @@ class JPVipActivityTest {
 
     @Test
     fun signedOutOpensLoginAndLeaves() {
-        val activity = Robolectric.buildActivity(JPVipActivity::class.java).setup().get()
-        val next = shadowOf(activity).nextStartedActivity
+        scenario = ActivityScenario.launch(JPVipActivity::class.java)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(FragmentHolderActivity::class.java.name, next.component?.className)
-        assertTrue(activity.isFinishing)
+        assertEquals(Lifecycle.State.DESTROYED, scenario!!.state)
     }
 
     @Test
     fun signedInMainPageOpensEachRoute() {
         signIn()
-        ActivityScenario.launch(JPVipActivity::class.java)
+        scenario = ActivityScenario.launch(JPVipActivity::class.java)
         waitFor("VIP2 到期时间：")
         rule.onNodeWithText("VIP规则").performClick()
         waitFor("每月可领取一张月卡会员券")
@@ -77,7 +79,7 @@ class JPVipActivityTest {
     @Test
     fun couponPageListsReceiveTimes() {
         signIn()
-        ActivityScenario.launch(JPVipActivity::class.java)
+        scenario = ActivityScenario.launch(JPVipActivity::class.java)
         waitFor("我的VIP券")
         rule.onNodeWithText("我的VIP券").performClick()
         waitFor("领取时间：2")

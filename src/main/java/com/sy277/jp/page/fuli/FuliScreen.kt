@@ -264,11 +264,10 @@ fun FuliScreen() {
 
             // Reaching the end of a full page loads the next one
             if (list.size >= 12 && !noMore.value) {
-                // The Unit key makes this run once each time the block enters composition, not on
-                // every recomposition. The block is only composed while the list holds at least 12
-                // items and noMore is false; when noMore becomes true it leaves composition and a
-                // running load is cancelled.
-                LaunchedEffect(Unit) {
+                // Keyed on the list size, so each page that arrives asks for the next one. The block
+                // is only composed while the list holds at least 12 items and noMore is false; when
+                // noMore becomes true it leaves composition.
+                LaunchedEffect(list.size) {
                     vm.more()
                 }
             }
@@ -491,7 +490,7 @@ fun FuliSignMissItem(vo: FuliSignDayVo) {
                 .padding(top = 1.dp, bottom = 2.dp)
                 .size(24.dp)
         )
-        T("未签到", B7, fontSize = 11)
+        T("未签到", B7, size = 11)
     }
 }
 
@@ -518,7 +517,7 @@ fun FuliSignOrItem(vo: FuliSignDayVo) {
                 .padding(top = 1.dp, bottom = 2.dp)
                 .size(24.dp)
         )
-        T("+${vo.reward}积分", FC7300, fontSize = 11)
+        T("+${vo.reward}积分", FC7300, size = 11)
     }
 }
 
@@ -553,7 +552,7 @@ fun FuliSignTodayItem(vo: FuliSignDayVo) {
                 .padding(top = 1.dp, bottom = 2.dp)
                 .size(24.dp)
         )
-        T("+${vo.reward}积分", white, fontSize = 11)
+        T("+${vo.reward}积分", white, size = 11)
     }
 }
 

@@ -58,6 +58,7 @@ class JPFuliActivityTest {
 
     @After
     fun tearDown() {
+        scenario.close()
         UserInfoModel.getInstance().logout()
         server.stop()
     }
@@ -119,8 +120,9 @@ class JPFuliActivityTest {
         )
         for ((title, page) in pages) {
             rule.onNodeWithText(title).performScrollTo().performClick()
-            val holder = Robolectric.buildActivity(FragmentHolderActivity::class.java, started()).setup().get()
-            assertEquals(page, holder.supportFragmentManager.fragments.single().javaClass)
+            val holder = Robolectric.buildActivity(FragmentHolderActivity::class.java, started()).setup()
+            assertEquals(page, holder.get().supportFragmentManager.fragments.single().javaClass)
+            holder.pause().stop().destroy()
         }
         rule.onNodeWithText("超值代金券").performScrollTo().performClick()
         assertEquals(BrowserActivity::class.java.name, started().component?.className)
