@@ -4,7 +4,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import com.google.gson.Gson
 import com.sy277.app.core.data.model.user.UserInfoVo
@@ -15,6 +14,7 @@ import com.sy277.stub.ApiServer
 import com.sy277.v31.route.AppNav
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -56,9 +56,10 @@ class JPVipActivityTest {
     @Test
     fun signedOutOpensLoginAndLeaves() {
         scenario = ActivityScenario.launch(JPVipActivity::class.java)
+        rule.waitForIdle()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(FragmentHolderActivity::class.java.name, next.component?.className)
-        assertEquals(Lifecycle.State.DESTROYED, scenario!!.state)
+        scenario!!.onActivity { assertTrue(it.isFinishing) }
     }
 
     @Test

@@ -79,7 +79,7 @@ class JPFuliActivityTest {
     fun signInOncePerDay() {
         rule.onNodeWithText("已连续签到0天,累计签到2天").assertExists()
         rule.onNodeWithText("0人今日已完成签到").assertExists()
-        rule.onNodeWithText("立即签到").performClick()
+        rule.onNodeWithText("立即签到").performScrollTo().performClick()
         waitFor("今日已签到")
         rule.onNodeWithText("今日已签到").assertIsNotEnabled()
         rule.onNodeWithText("已连续签到1天,累计签到3天").assertExists()
