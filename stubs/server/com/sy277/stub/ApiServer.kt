@@ -80,6 +80,9 @@ class ApiServer private constructor(private val http: HttpServer) {
         private val areas: List<ApiArea> = listOf(
             FuliApi,
             VipApi,
+            GameApi,
+            UserApi,
+            SdkApi,
         )
 
         var dataDir = File(System.getProperty("sy277.stub.data", "stubs/server/data"))
