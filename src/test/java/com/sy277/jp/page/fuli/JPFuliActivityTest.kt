@@ -1,6 +1,6 @@
 package com.sy277.jp.page.fuli
 
-import androidx.compose.ui.semantics.SemanticsProperties
+import android.os.Looper
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -86,7 +86,7 @@ class JPFuliActivityTest {
         rule.onNodeWithText("1人今日已完成签到").assertExists()
         // The button is off now; a second sign-in straight to the server is refused.
         vm().actionSign()
-        rule.waitUntil(5000) { ShadowToast.getTextOfLatestToast() != null }
+        rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() != null }
         assertEquals("今日已签到，明天再来吧", ShadowToast.getTextOfLatestToast())
         rule.onNodeWithText("已连续签到1天,累计签到3天").assertExists()
     }
