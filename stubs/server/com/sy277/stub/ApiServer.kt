@@ -80,6 +80,8 @@ class ApiServer private constructor(private val http: HttpServer) {
         private val areas: List<ApiArea> = listOf(
             ExchangeApi,
             StyleApi,
+            FuliApi,
+            VipApi,
             DownloadApi,
             GameApi,
             MiluApi,
