@@ -2,6 +2,7 @@ package com.sy277.app1
 
 import android.content.res.Resources
 import androidx.compose.runtime.mutableStateOf
+import com.sy277.app.AppBuildConfig
 import com.sy277.app.core.data.model.mainpage.boutique.BoutiqueGameListVo
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -25,7 +26,11 @@ object AppModel {
 
     /** The mainland build (mini games, phone binding, real name); false for the global build. */
     @get:JvmName("isCNValue")
-    var isCN: Boolean = true
+    var isCN: Boolean
+        get() = !AppBuildConfig.IS_GLOBAL_APP
+        set(value) {
+            AppBuildConfig.IS_GLOBAL_APP = !value
+        }
 
     fun isCN(): Boolean = isCN
 
