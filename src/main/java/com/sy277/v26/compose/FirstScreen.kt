@@ -404,8 +404,7 @@ fun GameFirstItem(vo: GameInfoVo, model: NewGameViewModel = viewModel()) {
                 .constrainAs(button) {
                     // The button sits at the right edge and is centred vertically, while the icon
                     // starts 20dp from the left.
-                    end.linkTo(parent.end)
-                    centerVerticallyTo(parent)
+                    GameFirstItemEndConstraint(this)
                 },
             contentAlignment = Alignment.Center
         ) {

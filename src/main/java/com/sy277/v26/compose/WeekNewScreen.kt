@@ -46,7 +46,7 @@ fun WeekNewScreen(){
         // nothing. Only a list that exists but has no entries shows the empty view.
         if(modelState.value?.list?.isEmpty() == true){
             item{
-                EmptyComposeView()
+                WeekNewScreenEmptyItem(this)
             }
         }else{
             // The list is read again through modelState.value for each item. A null entry renders
