@@ -31,6 +31,7 @@ class YqSDKAuthActivityTest {
 
     private lateinit var server: ApiServer
     private val app: Application = ApplicationProvider.getApplicationContext()
+    private var scenario: ActivityScenario<YqSDKAuthActivity>? = null
 
     @Before
     fun setUp() {
@@ -41,6 +42,7 @@ class YqSDKAuthActivityTest {
 
     @After
     fun tearDown() {
+        scenario?.close()
         UserInfoModel.getInstance().logout()
         server.stop()
     }
@@ -51,7 +53,7 @@ class YqSDKAuthActivityTest {
         UserInfoModel.getInstance().login(Api.call(login, UserInfoVo::class.java).data)
         val intent = Intent("com.sy277.sdk.action.AUTH").setPackage(app.packageName)
             .putExtra(YqSDKAuthActivity.GAME_NAME, "仙侠传奇").putExtra(YqSDKAuthActivity.GAME_ID, "88")
-        val scenario = ActivityScenario.launchActivityForResult<YqSDKAuthActivity>(intent)
+        val scenario = ActivityScenario.launchActivityForResult<YqSDKAuthActivity>(intent).also { scenario = it }
         rule.waitUntil(5000) { rule.onAllNodesWithText("小鱼玩家").fetchSemanticsNodes().isNotEmpty() }
         return scenario
     }
@@ -84,7 +86,7 @@ class YqSDKAuthActivityTest {
 
     @Test
     fun signedOutOpensTheSignInPage() {
-        ActivityScenario.launch<YqSDKAuthActivity>(Intent(app, YqSDKAuthActivity::class.java))
+        scenario = ActivityScenario.launch(Intent(app, YqSDKAuthActivity::class.java))
         val next = shadowOf(app).nextStartedActivity
         assertEquals(FragmentHolderActivity::class.java.name, next.component?.className)
         rule.onNodeWithText("登录277账号").performClick()
