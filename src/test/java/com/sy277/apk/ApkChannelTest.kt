@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
@@ -100,6 +101,8 @@ class ApkChannelTest {
     @Test
     fun addTaskWritesAChannelCopyAndAsksToInstallIt() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // the FileProvider's external root, as on a device: the folder above the app's external cache
+        ShadowEnvironment.setExternalStorageDirectory(app.externalCacheDir!!.parentFile!!.toPath())
         val service = Robolectric.setupService(ApkService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, ApkService::class.java), service.onBind(Intent())

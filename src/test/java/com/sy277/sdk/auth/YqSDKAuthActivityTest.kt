@@ -63,7 +63,7 @@ class YqSDKAuthActivityTest {
         val scenario = startSignedIn()
         rule.onNodeWithText("仙侠传奇").assertExists()
         rule.onNodeWithText("player1").assertExists()
-        scenario.onActivity { assertEquals("https://img.example/avatar/1001.png", it.vm.bean.icon) }
+        scenario.onActivity { assertEquals("http://localhost/avatar/1001.png", it.vm.bean.icon) }
         rule.onNodeWithText("立即授权").performClick()
         rule.waitUntil(5000) { var done = false; scenario.onActivity { done = it.isFinishing }; done }
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)

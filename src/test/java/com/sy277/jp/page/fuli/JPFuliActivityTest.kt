@@ -139,7 +139,7 @@ class JPFuliActivityTest {
         rule.onNodeWithText("福利活动1").performScrollTo().performClick()
         val browser = started()
         assertEquals(BrowserActivity::class.java.name, browser.component?.className)
-        assertTrue(browser.extras!!.keySet().any { browser.extras!!.get(it) == "https://mobapp.sample.example/#/activity/1" })
+        assertTrue(browser.extras!!.keySet().any { browser.extras!!.get(it) == "http://localhost/#/activity/1" })
         // an activity without a page opens nothing
         rule.onNodeWithText("福利活动5").performScrollTo().performClick()
         assertNull(started())
