@@ -10,7 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lorvinix.base.FragmentBarControl;
+import com.sy277.app.core.view.FragmentHolderActivity;
 import com.sy277.app.core.vm.BaseViewModel;
+import com.sy277.app1.core.view.game.NewGameDetailInfoFragment;
 
 import tools.bar.BarHelper;
 import ui.fragment.SupportFragment;
@@ -60,6 +62,11 @@ public abstract class BaseFragment<VM extends BaseViewModel<?>> extends SupportF
     public void showSuccess() {
         View content = getContentResId() == 0 ? null : rootView.findViewById(getContentResId());
         if (content != null) content.setVisibility(View.VISIBLE);
+    }
+
+    /** Opens the game's detail page. */
+    public void goGameDetail(int gameid, int gameType) {
+        FragmentHolderActivity.startFragmentInActivity(getActivity(), NewGameDetailInfoFragment.newInstance(gameid, gameType));
     }
 
     public String getS(int id) {
