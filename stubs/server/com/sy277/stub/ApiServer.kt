@@ -81,6 +81,7 @@ class ApiServer private constructor(private val http: HttpServer) {
             UserApi,
             SdkApi,
             GameCenterApi,
+            GameListsApi,
         )
 
         var dataDir = File(System.getProperty("sy277.stub.data", "stubs/server/data"))
