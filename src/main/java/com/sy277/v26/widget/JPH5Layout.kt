@@ -54,11 +54,11 @@ class JPH5Layout @JvmOverloads constructor(c: Context, a: AttributeSet? = null, 
     }
 
     init {
-        addView(ComposeView(c).apply { setContent { Content() } })
+        addView(ComposeView(c).apply { setContent { Block() } })
     }
 
     @Composable
-    private fun Content() {
+    private fun Block() {
         val data = vo.value ?: return
         val list = (if (hot.value) data.recommendList else data.playedList) ?: emptyList()
         Column(Modifier.fillMaxWidth()) {
