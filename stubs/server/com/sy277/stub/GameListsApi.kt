@@ -15,6 +15,34 @@ object GameListsApi : ApiArea {
 
     private fun JsonObject.num(key: String) = this[key]?.takeUnless { it.isJsonNull }?.asDouble ?: 0.0
 
+    /** The limited-free games with their coupons; status 1: the signed-in user can claim it. */
+    private fun limitFree(c: ApiCall): List<Map<String, Any?>> {
+        val claimed = c.user?.let { own(c)["claims"].asJsonObject[it["uid"].asString] }?.asJsonArray?.map { it.asInt } ?: emptyList()
+        val byId = games(c).associateBy { it["gameid"].asInt }
+        return own(c)["limit_free"].asJsonArray.map { it.asJsonObject }.map { lf ->
+            val g = byId.getValue(lf["gameid"].asInt)
+            val coupons = lf["coupons"].asJsonArray.map { it.asJsonObject }.map { cp ->
+                mapOf("coupon_id" to cp["coupon_id"].asInt, "amount" to cp["amount"].asString, "use_cdt" to cp["use_cdt"].asString,
+                    "status" to if (cp["coupon_id"].asInt in claimed) 0 else 1)
+            }
+            mapOf("gameid" to g["gameid"].asString, "gamename" to g["gamename_a"].asString, "gamename_a" to g["gamename_a"].asString,
+                "gamename_b" to g["gamename_b"]?.asString, "gameicon" to g["gameicon"].asString, "genre_str" to g["genre_str"].asString,
+                "game_type" to g["game_type"].asString, "online_time" to java.text.SimpleDateFormat("MM-dd").format(g.num("online_time").toLong() * 1000),
+                "coupon_amount" to coupons.sumOf { (it["amount"] as String).toInt() }, "coupon_list" to coupons)
+        }
+    }
+
+    /** Claims the coupons for the signed-in user. */
+    private fun claim(c: ApiCall, ids: List<Int>): Any {
+        val uid = c.user?.get("uid")?.asString ?: return c.fail("请先登录")
+        val claims = own(c)["claims"].asJsonObject
+        val mine = claims[uid]?.asJsonArray ?: com.google.gson.JsonArray().also { claims.add(uid, it) }
+        val todo = ids.filter { id -> mine.none { it.asInt == id } }
+        if (todo.isEmpty()) return c.fail("已领取")
+        todo.forEach { mine.add(it) }
+        return c.ok(msg = "领取成功")
+    }
+
     override val calls: Map<String, (ApiCall) -> Any?> = mapOf(
         // 1 新游榜 (newest), 2 热玩榜 (most played), 3 超值福利榜 (lowest discount)
         "rank_list" to { c ->
@@ -31,6 +59,16 @@ object GameListsApi : ApiArea {
             val played = c.user?.let { u -> own(c)["played"].asJsonObject[u["uid"].asString] }?.asJsonArray
                 ?.mapNotNull { id -> h5.firstOrNull { it["gameid"] == id } } ?: emptyList()
             c.ok(mapOf("recommendList" to h5.sortedByDescending { it.num("hot") }, "playedList" to played))
+        },
+        "limit_free_list" to { c -> c.ok(limitFree(c)) },
+        "get_coupon" to { c ->
+            val id = c["coupon_id"]?.toIntOrNull()
+            val all = own(c)["limit_free"].asJsonArray.flatMap { it.asJsonObject["coupons"].asJsonArray.map { cp -> cp.asJsonObject["coupon_id"].asInt } }
+            if (id == null || id !in all) c.fail("代金券不存在") else claim(c, listOf(id))
+        },
+        "get_all_coupon" to { c ->
+            val lf = own(c)["limit_free"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["gameid"].asString == c["gameid"] }
+            if (lf == null) c.fail("游戏不存在") else claim(c, lf["coupons"].asJsonArray.map { it.asJsonObject["coupon_id"].asInt })
         },
     )
 }
