@@ -5,6 +5,7 @@
  */
 package com.sy277.stub
 
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 
 object GameListsApi : ApiArea {
@@ -43,6 +44,34 @@ object GameListsApi : ApiArea {
         return c.ok(msg = "领取成功")
     }
 
+    /** The uid's list in one of this area's per-user maps, made on first use. */
+    private fun mine(c: ApiCall, map: String, uid: String) = own(c)[map].asJsonObject.let { m ->
+        m[uid]?.asJsonArray ?: com.google.gson.JsonArray().also { m.add(uid, it) }
+    }
+
+    /** The video feed with the user's likes and claimed coupons (status 10). */
+    private fun videos(c: ApiCall): Map<String, Any?> {
+        val uid = c.user?.get("uid")?.asString
+        val liked = uid?.let { mine(c, "likes", it).map { id -> id.asInt } }.orEmpty()
+        val claimed = uid?.let { mine(c, "video_claims", it).map { id -> id.asInt } }.orEmpty()
+        fun coupons(list: com.google.gson.JsonElement?) = list?.asJsonArray?.map { it.asJsonObject }?.map {
+            mapOf("coupon_id" to it["coupon_id"].asInt, "amount" to it["amount"].asString, "use_cdt_2" to it["use_cdt_2"].asString,
+                "status" to if (it["coupon_id"].asInt in claimed) 10 else 1)
+        }
+        val byId = games(c).associateBy { it["gameid"].asInt }
+        val list = own(c)["videos"].asJsonArray.map { it.asJsonObject }.map { v ->
+            val id = v["gameid"].asInt
+            byId.getValue(id).deepCopy().apply {
+                addProperty("video_url", v["video_url"].asString)
+                addProperty("comment_count", v["comment_count"].asInt)
+                addProperty("favorite_count", v["favorite_count"].asInt + if (id in liked) 1 else 0)
+                addProperty("is_favorite", if (id in liked) 1 else 0)
+                add("coupon_list", Gson().toJsonTree(coupons(v["coupons"])))
+            }
+        }
+        return mapOf("list" to list, "coupon_list" to coupons(own(c)["shared_coupons"]))
+    }
+
     override val calls: Map<String, (ApiCall) -> Any?> = mapOf(
         // 1 新游榜 (newest), 2 热玩榜 (most played), 3 超值福利榜 (lowest discount)
         "rank_list" to { c ->
@@ -59,6 +88,34 @@ object GameListsApi : ApiArea {
             val played = c.user?.let { u -> own(c)["played"].asJsonObject[u["uid"].asString] }?.asJsonArray
                 ?.mapNotNull { id -> h5.firstOrNull { it["gameid"] == id } } ?: emptyList()
             c.ok(mapOf("recommendList" to h5.sortedByDescending { it.num("hot") }, "playedList" to played))
+        },
+        "video_list" to { c -> c.ok(videos(c)) },
+        "video_like" to { c ->
+            val uid = c.user?.get("uid")?.asString
+            val id = c["gameid"]?.toIntOrNull()
+            when {
+                uid == null -> c.fail("请先登录")
+                own(c)["videos"].asJsonArray.none { it.asJsonObject["gameid"].asInt == id } -> c.fail("视频不存在")
+                mine(c, "likes", uid).any { it.asInt == id } -> c.fail("已点赞")
+                else -> c.ok().also { mine(c, "likes", uid).add(id) }
+            }
+        },
+        "video_coupon" to { c ->
+            val uid = c.user?.get("uid")?.asString
+            val id = c["coupon_id"]?.toIntOrNull()
+            val all = (own(c)["videos"].asJsonArray.flatMap { it.asJsonObject["coupons"]?.asJsonArray ?: com.google.gson.JsonArray() } +
+                own(c)["shared_coupons"].asJsonArray).map { it.asJsonObject["coupon_id"].asInt }
+            when {
+                uid == null -> c.fail("请先登录")
+                id !in all -> c.fail("代金券不存在")
+                mine(c, "video_claims", uid).any { it.asInt == id } -> c.fail("已领取")
+                else -> c.ok(msg = "领取成功").also { mine(c, "video_claims", uid).add(id) }
+            }
+        },
+        "video_share" to { c ->
+            val id = c["gameid"]?.toIntOrNull()
+            if (own(c)["videos"].asJsonArray.none { it.asJsonObject["gameid"].asInt == id }) c.fail("视频不存在")
+            else c.ok("http://localhost/stub/share/video/$id")
         },
         "limit_free_list" to { c -> c.ok(limitFree(c)) },
         "get_coupon" to { c ->
