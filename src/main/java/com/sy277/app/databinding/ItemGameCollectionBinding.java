@@ -19,50 +19,21 @@ import com.sy277.app.R;
  * Binding for item_game_collection: iv, tvTitle1, tvTitle2, tvCoupon, tvDiscount, vsSpeed, tvGenre, tvDes, tvTag1, tvTag2, tvTag3, vAction, tvDownload, llContainer.
  */
 public final class ItemGameCollectionBinding implements ViewBinding {
-  @NonNull
-  private final FrameLayout rootView;
-
-  @NonNull
-  public final ImageView iv;
-
-  @NonNull
-  public final TextView tvTitle1;
-
-  @NonNull
-  public final TextView tvTitle2;
-
-  @NonNull
-  public final TextView tvCoupon;
-
-  @NonNull
-  public final TextView tvDiscount;
-
-  @NonNull
-  public final ViewStub vsSpeed;
-
-  @NonNull
-  public final TextView tvGenre;
-
-  @NonNull
-  public final TextView tvDes;
-
-  @NonNull
-  public final TextView tvTag1;
-
-  @NonNull
-  public final TextView tvTag2;
-
-  @NonNull
-  public final TextView tvTag3;
-
-  @NonNull
-  public final View vAction;
-
-  @NonNull
-  public final TextView tvDownload;
-
-  @NonNull
-  public final LinearLayout llContainer;
+  @NonNull private final FrameLayout rootView;
+  @NonNull public final ImageView iv;
+  @NonNull public final TextView tvTitle1;
+  @NonNull public final TextView tvTitle2;
+  @NonNull public final TextView tvCoupon;
+  @NonNull public final TextView tvDiscount;
+  @NonNull public final ViewStub vsSpeed;
+  @NonNull public final TextView tvGenre;
+  @NonNull public final TextView tvDes;
+  @NonNull public final TextView tvTag1;
+  @NonNull public final TextView tvTag2;
+  @NonNull public final TextView tvTag3;
+  @NonNull public final View vAction;
+  @NonNull public final TextView tvDownload;
+  @NonNull public final LinearLayout llContainer;
 
   private ItemGameCollectionBinding(@NonNull FrameLayout rootView, @NonNull ImageView iv, @NonNull TextView tvTitle1, @NonNull TextView tvTitle2, @NonNull TextView tvCoupon, @NonNull TextView tvDiscount, @NonNull ViewStub vsSpeed, @NonNull TextView tvGenre, @NonNull TextView tvDes, @NonNull TextView tvTag1, @NonNull TextView tvTag2, @NonNull TextView tvTag3, @NonNull View vAction, @NonNull TextView tvDownload, @NonNull LinearLayout llContainer) {
     this.rootView = rootView;
@@ -109,88 +80,46 @@ public final class ItemGameCollectionBinding implements ViewBinding {
     missingId: {
       id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
-      if (iv == null) {
-        break missingId;
-      }
-
+      if (iv == null) break missingId;
       id = R.id.tvTitle1;
       TextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle1 == null) {
-        break missingId;
-      }
-
+      if (tvTitle1 == null) break missingId;
       id = R.id.tvTitle2;
       TextView tvTitle2 = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle2 == null) {
-        break missingId;
-      }
-
+      if (tvTitle2 == null) break missingId;
       id = R.id.tvCoupon;
       TextView tvCoupon = ViewBindings.findChildViewById(rootView, id);
-      if (tvCoupon == null) {
-        break missingId;
-      }
-
+      if (tvCoupon == null) break missingId;
       id = R.id.tvDiscount;
       TextView tvDiscount = ViewBindings.findChildViewById(rootView, id);
-      if (tvDiscount == null) {
-        break missingId;
-      }
-
+      if (tvDiscount == null) break missingId;
       id = R.id.vsSpeed;
       ViewStub vsSpeed = ViewBindings.findChildViewById(rootView, id);
-      if (vsSpeed == null) {
-        break missingId;
-      }
-
+      if (vsSpeed == null) break missingId;
       id = R.id.tvGenre;
       TextView tvGenre = ViewBindings.findChildViewById(rootView, id);
-      if (tvGenre == null) {
-        break missingId;
-      }
-
+      if (tvGenre == null) break missingId;
       id = R.id.tvDes;
       TextView tvDes = ViewBindings.findChildViewById(rootView, id);
-      if (tvDes == null) {
-        break missingId;
-      }
-
+      if (tvDes == null) break missingId;
       id = R.id.tvTag1;
       TextView tvTag1 = ViewBindings.findChildViewById(rootView, id);
-      if (tvTag1 == null) {
-        break missingId;
-      }
-
+      if (tvTag1 == null) break missingId;
       id = R.id.tvTag2;
       TextView tvTag2 = ViewBindings.findChildViewById(rootView, id);
-      if (tvTag2 == null) {
-        break missingId;
-      }
-
+      if (tvTag2 == null) break missingId;
       id = R.id.tvTag3;
       TextView tvTag3 = ViewBindings.findChildViewById(rootView, id);
-      if (tvTag3 == null) {
-        break missingId;
-      }
-
+      if (tvTag3 == null) break missingId;
       id = R.id.vAction;
       View vAction = ViewBindings.findChildViewById(rootView, id);
-      if (vAction == null) {
-        break missingId;
-      }
-
+      if (vAction == null) break missingId;
       id = R.id.tvDownload;
       TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
-      if (tvDownload == null) {
-        break missingId;
-      }
-
+      if (tvDownload == null) break missingId;
       id = R.id.llContainer;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
-      if (llContainer == null) {
-        break missingId;
-      }
-
+      if (llContainer == null) break missingId;
       return new ItemGameCollectionBinding((FrameLayout) rootView, iv, tvTitle1, tvTitle2, tvCoupon, tvDiscount, vsSpeed, tvGenre, tvDes, tvTag1, tvTag2, tvTag3, vAction, tvDownload, llContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);

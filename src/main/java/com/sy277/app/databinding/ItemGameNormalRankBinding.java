@@ -19,44 +19,19 @@ import com.sy277.app.R;
  * Binding for item_game_normal_rank: icon, ivRank, tvRank, vsSpeed, tvName2, tvGameName, tvGameType, tvCouponTag, tvDiscount, vAction, flex, tvGameIntro.
  */
 public final class ItemGameNormalRankBinding implements ViewBinding {
-  @NonNull
-  private final FrameLayout rootView;
-
-  @NonNull
-  public final ImageView icon;
-
-  @NonNull
-  public final ImageView ivRank;
-
-  @NonNull
-  public final TextView tvRank;
-
-  @NonNull
-  public final ViewStub vsSpeed;
-
-  @NonNull
-  public final TextView tvName2;
-
-  @NonNull
-  public final TextView tvGameName;
-
-  @NonNull
-  public final TextView tvGameType;
-
-  @NonNull
-  public final TextView tvCouponTag;
-
-  @NonNull
-  public final TextView tvDiscount;
-
-  @NonNull
-  public final View vAction;
-
-  @NonNull
-  public final LinearLayout flex;
-
-  @NonNull
-  public final TextView tvGameIntro;
+  @NonNull private final FrameLayout rootView;
+  @NonNull public final ImageView icon;
+  @NonNull public final ImageView ivRank;
+  @NonNull public final TextView tvRank;
+  @NonNull public final ViewStub vsSpeed;
+  @NonNull public final TextView tvName2;
+  @NonNull public final TextView tvGameName;
+  @NonNull public final TextView tvGameType;
+  @NonNull public final TextView tvCouponTag;
+  @NonNull public final TextView tvDiscount;
+  @NonNull public final View vAction;
+  @NonNull public final LinearLayout flex;
+  @NonNull public final TextView tvGameIntro;
 
   private ItemGameNormalRankBinding(@NonNull FrameLayout rootView, @NonNull ImageView icon, @NonNull ImageView ivRank, @NonNull TextView tvRank, @NonNull ViewStub vsSpeed, @NonNull TextView tvName2, @NonNull TextView tvGameName, @NonNull TextView tvGameType, @NonNull TextView tvCouponTag, @NonNull TextView tvDiscount, @NonNull View vAction, @NonNull LinearLayout flex, @NonNull TextView tvGameIntro) {
     this.rootView = rootView;
@@ -101,76 +76,40 @@ public final class ItemGameNormalRankBinding implements ViewBinding {
     missingId: {
       id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
-        break missingId;
-      }
-
+      if (icon == null) break missingId;
       id = R.id.ivRank;
       ImageView ivRank = ViewBindings.findChildViewById(rootView, id);
-      if (ivRank == null) {
-        break missingId;
-      }
-
+      if (ivRank == null) break missingId;
       id = R.id.tvRank;
       TextView tvRank = ViewBindings.findChildViewById(rootView, id);
-      if (tvRank == null) {
-        break missingId;
-      }
-
+      if (tvRank == null) break missingId;
       id = R.id.vsSpeed;
       ViewStub vsSpeed = ViewBindings.findChildViewById(rootView, id);
-      if (vsSpeed == null) {
-        break missingId;
-      }
-
+      if (vsSpeed == null) break missingId;
       id = R.id.tvName2;
       TextView tvName2 = ViewBindings.findChildViewById(rootView, id);
-      if (tvName2 == null) {
-        break missingId;
-      }
-
+      if (tvName2 == null) break missingId;
       id = R.id.tvGameName;
       TextView tvGameName = ViewBindings.findChildViewById(rootView, id);
-      if (tvGameName == null) {
-        break missingId;
-      }
-
+      if (tvGameName == null) break missingId;
       id = R.id.tvGameType;
       TextView tvGameType = ViewBindings.findChildViewById(rootView, id);
-      if (tvGameType == null) {
-        break missingId;
-      }
-
+      if (tvGameType == null) break missingId;
       id = R.id.tvCouponTag;
       TextView tvCouponTag = ViewBindings.findChildViewById(rootView, id);
-      if (tvCouponTag == null) {
-        break missingId;
-      }
-
+      if (tvCouponTag == null) break missingId;
       id = R.id.tvDiscount;
       TextView tvDiscount = ViewBindings.findChildViewById(rootView, id);
-      if (tvDiscount == null) {
-        break missingId;
-      }
-
+      if (tvDiscount == null) break missingId;
       id = R.id.vAction;
       View vAction = ViewBindings.findChildViewById(rootView, id);
-      if (vAction == null) {
-        break missingId;
-      }
-
+      if (vAction == null) break missingId;
       id = R.id.flex;
       LinearLayout flex = ViewBindings.findChildViewById(rootView, id);
-      if (flex == null) {
-        break missingId;
-      }
-
+      if (flex == null) break missingId;
       id = R.id.tvGameIntro;
       TextView tvGameIntro = ViewBindings.findChildViewById(rootView, id);
-      if (tvGameIntro == null) {
-        break missingId;
-      }
-
+      if (tvGameIntro == null) break missingId;
       return new ItemGameNormalRankBinding((FrameLayout) rootView, icon, ivRank, tvRank, vsSpeed, tvName2, tvGameName, tvGameType, tvCouponTag, tvDiscount, vAction, flex, tvGameIntro);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,11 +16,8 @@ import com.sy277.app.R;
  * Binding for item_jp_h5: jp.
  */
 public final class ItemJpH5Binding implements ViewBinding {
-  @NonNull
-  private final FrameLayout rootView;
-
-  @NonNull
-  public final JPH5Layout jp;
+  @NonNull private final FrameLayout rootView;
+  @NonNull public final JPH5Layout jp;
 
   private ItemJpH5Binding(@NonNull FrameLayout rootView, @NonNull JPH5Layout jp) {
     this.rootView = rootView;
@@ -54,10 +51,7 @@ public final class ItemJpH5Binding implements ViewBinding {
     missingId: {
       id = R.id.jp;
       JPH5Layout jp = ViewBindings.findChildViewById(rootView, id);
-      if (jp == null) {
-        break missingId;
-      }
-
+      if (jp == null) break missingId;
       return new ItemJpH5Binding((FrameLayout) rootView, jp);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,26 +18,13 @@ import com.sy277.app.R;
  * Binding for new_find_fragment_game_center: btn1, btn2, btn3, btn4, rlvGenre, recyclerView.
  */
 public final class NewFindFragmentGameCenterBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final ShapeButton btn1;
-
-  @NonNull
-  public final ShapeButton btn2;
-
-  @NonNull
-  public final ShapeButton btn3;
-
-  @NonNull
-  public final ShapeButton btn4;
-
-  @NonNull
-  public final RecyclerView rlvGenre;
-
-  @NonNull
-  public final XRecyclerView recyclerView;
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final ShapeButton btn1;
+  @NonNull public final ShapeButton btn2;
+  @NonNull public final ShapeButton btn3;
+  @NonNull public final ShapeButton btn4;
+  @NonNull public final RecyclerView rlvGenre;
+  @NonNull public final XRecyclerView recyclerView;
 
   private NewFindFragmentGameCenterBinding(@NonNull LinearLayout rootView, @NonNull ShapeButton btn1, @NonNull ShapeButton btn2, @NonNull ShapeButton btn3, @NonNull ShapeButton btn4, @NonNull RecyclerView rlvGenre, @NonNull XRecyclerView recyclerView) {
     this.rootView = rootView;
@@ -76,40 +63,22 @@ public final class NewFindFragmentGameCenterBinding implements ViewBinding {
     missingId: {
       id = R.id.btn1;
       ShapeButton btn1 = ViewBindings.findChildViewById(rootView, id);
-      if (btn1 == null) {
-        break missingId;
-      }
-
+      if (btn1 == null) break missingId;
       id = R.id.btn2;
       ShapeButton btn2 = ViewBindings.findChildViewById(rootView, id);
-      if (btn2 == null) {
-        break missingId;
-      }
-
+      if (btn2 == null) break missingId;
       id = R.id.btn3;
       ShapeButton btn3 = ViewBindings.findChildViewById(rootView, id);
-      if (btn3 == null) {
-        break missingId;
-      }
-
+      if (btn3 == null) break missingId;
       id = R.id.btn4;
       ShapeButton btn4 = ViewBindings.findChildViewById(rootView, id);
-      if (btn4 == null) {
-        break missingId;
-      }
-
+      if (btn4 == null) break missingId;
       id = R.id.rlvGenre;
       RecyclerView rlvGenre = ViewBindings.findChildViewById(rootView, id);
-      if (rlvGenre == null) {
-        break missingId;
-      }
-
+      if (rlvGenre == null) break missingId;
       id = R.id.recyclerView;
       XRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
-        break missingId;
-      }
-
+      if (recyclerView == null) break missingId;
       return new NewFindFragmentGameCenterBinding((LinearLayout) rootView, btn1, btn2, btn3, btn4, rlvGenre, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
