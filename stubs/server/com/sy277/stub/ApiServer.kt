@@ -78,8 +78,11 @@ class ApiServer private constructor(private val http: HttpServer) {
 
         /** Each area of the API, one line each. */
         private val areas: List<ApiArea> = listOf(
+            FuliApi,
+            VipApi,
             DownloadApi,
             GameApi,
+            MiluApi,
             UserApi,
             SdkApi,
             GameCenterApi,
