@@ -100,6 +100,7 @@ class JPH5HolderTest {
         UserInfoModel.getInstance().login(user.data)
         f.reload()
         settle { "近期玩过" in texts(f) }
+        Thread.sleep(850) // a button takes one tap per 800 ms
         tap(f, "开始玩")
         assertEquals(BrowserActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
