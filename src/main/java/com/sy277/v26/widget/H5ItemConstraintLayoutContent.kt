@@ -65,14 +65,14 @@ internal class H5ItemConstraintLayoutContent(
             )
             T(
                 item.gamename_a,
-                modifier = Modifier.padding(top = 5.dp, bottom = 2.dp).constrainAs(refName, H5ItemNameConstraint),
+                Modifier.padding(top = 5.dp, bottom = 2.dp).constrainAs(refName, H5ItemNameConstraint),
                 color = c2,
             )
             T(
                 item.getGenre_str(),
-                modifier = Modifier.padding(bottom = 2.dp).constrainAs(refGenre, H5ItemGenreConstraint),
+                Modifier.padding(bottom = 2.dp).constrainAs(refGenre, H5ItemGenreConstraint),
                 color = c9,
-                fontSize = 10,
+                size = 10,
             )
             // Keyed on layout and item so the click action is rebuilt only when either of them
             // changes.
@@ -90,7 +90,7 @@ internal class H5ItemConstraintLayoutContent(
                     .constrainAs(refBadge, H5ItemBadgeConstraint),
                 contentAlignment = Alignment.Center,
             ) {
-                T("开始玩", Modifier, Color.White, fontSize = 13)
+                T("开始玩", Modifier, Color.White, size = 13)
             }
             // A showDiscount() of 0 hides the tag. refDiscount is still created but left
             // unconstrained.
