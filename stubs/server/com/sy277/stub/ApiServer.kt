@@ -87,6 +87,8 @@ class ApiServer private constructor(private val http: HttpServer) {
             MiluApi,
             UserApi,
             SdkApi,
+            GameCenterApi,
+            GameListsApi,
         )
 
         var dataDir = File(System.getProperty("sy277.stub.data", "stubs/server/data"))
