@@ -1,15 +1,15 @@
 package com.sy277.app
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.sy277.app.network.Api
+import com.sy277.app1.AppModel
 import com.sy277.stub.ApiServer
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * The README start (not part of `mvn test`: its name matches no test pattern): the stand-in server,
@@ -28,42 +29,30 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class AppStart {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
     @Test
     fun start() {
         val server = ApiServer.start()
         Api.url = server.url
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        for (tab in 0..4) {
-            click(main.vb.bnl, tab)
-            val shown = shadowOf(main).nextStartedActivity?.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<android.app.Activity>, it).setup().get() } ?: main
-            settle()
-            shot(shown.window.decorView, File("target/start-tab$tab.png"))
-            println("tab $tab: ${File("target/start-tab$tab.png").absolutePath}")
+        listOf("首页", "发现", if (AppModel.isCN()) "小游戏" else "云游戏", "储值", "我的").forEachIndexed { tab, title ->
+            if (tab > 0) rule.onNodeWithText(title).performClick()
+            val shown: Activity = shadowOf(main).nextStartedActivity?.let {
+                Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup().get()
+            } ?: main
+            repeat(40) {
+                Thread.sleep(50)
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            }
+            val v = shown.window.decorView
+            val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+            v.draw(Canvas(bitmap))
+            val out = File("target/start-tab$tab.png")
+            out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("$title: ${out.absolutePath}")
         }
         server.stop()
-    }
-
-    private fun settle() = repeat(60) {
-        Thread.sleep(50)
-        ShadowLooper.idleMainLooper()
-    }
-
-    /** Taps the tab at [index] of the bottom bar through its Compose semantics. */
-    private fun click(bar: View, index: Int) {
-        val root = (bar as android.view.ViewGroup).getChildAt(0) as ViewRootForTest
-        val clickable = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) {
-            if (n.config.getOrNull(SemanticsActions.OnClick) != null) clickable += n else n.children.forEach(::walk)
-        }
-        walk(root.semanticsOwner.unmergedRootSemanticsNode)
-        clickable.sortedBy { it.positionInRoot.x }[index].config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
-        ShadowLooper.idleMainLooper()
-    }
-
-    private fun shot(v: View, out: File) {
-        val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
-        v.draw(Canvas(bitmap))
-        out.parentFile?.mkdirs()
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

@@ -64,11 +64,11 @@ class MeFragmentTest {
         scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
     }
 
-    private fun text(id: Int) = a.findViewById<TextView>(id).text.toString()
+    private fun text(id: Int) = a.findViewById<TextView>(id)!!.text.toString()
 
     /** Taps [id] and names the page it opened: the activity, or the fragment FragmentHolderActivity hosts. */
     private fun open(id: Int): Class<*> {
-        a.findViewById<View>(id).performClick()
+        a.findViewById<View>(id)!!.performClick()
         val intent: Intent = shadowOf(a).nextStartedActivity
         if (intent.component!!.className != FragmentHolderActivity::class.java.name) return Class.forName(intent.component!!.className)
         return Robolectric.buildActivity(FragmentHolderActivity::class.java, intent).setup().get().supportFragmentManager.fragments[0].javaClass
@@ -94,8 +94,8 @@ class MeFragmentTest {
 
     private fun exchange(code: String): android.app.Dialog? {
         val last = ShadowDialog.getLatestDialog()
-        a.findViewById<EditText>(R.id.etExchange).setText(code)
-        a.findViewById<View>(R.id.tvExchange).performClick()
+        a.findViewById<EditText>(R.id.etExchange)!!.setText(code)
+        a.findViewById<View>(R.id.tvExchange)!!.performClick()
         repeat(100) {
             ShadowLooper.idleMainLooper()
             ShadowDialog.getLatestDialog()?.takeIf { it !== last }?.let { return it }
@@ -110,11 +110,11 @@ class MeFragmentTest {
         assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast())
         signIn()
         val ok = exchange("GIFT277")!!
-        assertEquals(listOf("积分 ×100", "5元代金券", "VIP体验卡 3天"), listOf(R.id.tv1, R.id.tv2, R.id.tv3).map { ok.findViewById<TextView>(it).text.toString() })
-        ok.findViewById<View>(R.id.iBtnClose).performClick()
+        assertEquals(listOf("积分 ×100", "5元代金券", "VIP体验卡 3天"), listOf(R.id.tv1, R.id.tv2, R.id.tv3).map { ok.findViewById<TextView>(it)!!.text.toString() })
+        ok.findViewById<View>(R.id.iBtnClose)!!.performClick()
         assertFalse(ok.isShowing)
         val one = exchange("welcome")!!
-        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(R.id.tr1, R.id.tr2, R.id.tr3).map { one.findViewById<View>(it).visibility })
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(R.id.tr1, R.id.tr2, R.id.tr3).map { one.findViewById<View>(it)!!.visibility })
         val failed = exchange("GIFT277")!!
         assertEquals(null, failed.findViewById<View>(R.id.tr1))
         assertEquals("兑换码已使用", ShadowToast.getTextOfLatestToast())
