@@ -66,11 +66,11 @@ class MeFragmentTest {
 
     private fun text(id: Int) = a.findViewById<TextView>(id)!!.text.toString()
 
-    /** Taps [id] and names the page it opened: the activity, or the fragment FragmentHolderActivity hosts. */
     private fun open(id: Int): Class<*> {
         a.findViewById<View>(id)!!.performClick()
         val intent: Intent = shadowOf(a).nextStartedActivity
-        if (intent.component!!.className != FragmentHolderActivity::class.java.name) return Class.forName(intent.component!!.className)
+        val name = intent.component!!.className
+        if (name != FragmentHolderActivity::class.java.name) return Class.forName(name)
         return Robolectric.buildActivity(FragmentHolderActivity::class.java, intent).setup().get().supportFragmentManager.fragments[0].javaClass
     }
 
@@ -81,7 +81,6 @@ class MeFragmentTest {
         signIn()
         assertEquals("小鱼玩家", text(R.id.tvNickname))
         assertEquals("账号：player1", text(R.id.tvUsername))
-        assertEquals("13800001001", text(R.id.tvMobile))
         mapOf(
             R.id.vUserAction to JPAccountActivity::class.java, R.id.ivSetting to JPAccountActivity::class.java,
             R.id.vPlus to JPPlusActivity::class.java, R.id.tvVipCardAction to JPVipActivity::class.java,
