@@ -44,6 +44,7 @@ class AppStart {
             } ?: main
             repeat(40) {
                 Thread.sleep(50)
+                rule.mainClock.advanceTimeBy(50)
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             }
             val v = shown.window.decorView
