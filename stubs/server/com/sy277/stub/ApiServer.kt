@@ -78,6 +78,7 @@ class ApiServer private constructor(private val http: HttpServer) {
 
         /** Each area of the API, one line each. */
         private val areas: List<ApiArea> = listOf(
+            SearchApi,
         )
 
         var dataDir = File(System.getProperty("sy277.stub.data", "stubs/server/data"))
