@@ -79,6 +79,7 @@ class ApiServer private constructor(private val http: HttpServer) {
         /** Each area of the API, one line each. */
         private val areas: List<ApiArea> = listOf(
             SearchApi,
+            AccountApi,
         )
 
         var dataDir = File(System.getProperty("sy277.stub.data", "stubs/server/data"))

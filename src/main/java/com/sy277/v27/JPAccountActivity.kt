@@ -276,12 +276,12 @@ class JPAccountActivity : BaseJPActivity() {
     }
 
     /**
-     * The row is 40dp when it shows t2 as text, and 48dp when content is given. Content replaces
-     * t2 entirely. A null onClick disables the click and hides the arrow.
+     * The row is 40dp when it shows subtitle as text, and 48dp when content is given. Content
+     * replaces subtitle entirely. A null onClick disables the click and hides the arrow.
      */
     @Composable
     fun CommonItem(
-        t1: String, t2: String, color: Color = C6, content: (@Composable () -> Unit)? = null,
+        title: String, subtitle: String, subtitleColor: Color = C6, content: (@Composable () -> Unit)? = null,
         onClick: (() -> Unit)?
     ) {
         Row(
@@ -296,7 +296,7 @@ class JPAccountActivity : BaseJPActivity() {
             verticalAlignment = Alignment.CenterVertically
         ) {
             T(
-                t1,
+                title,
                 modifier = Modifier.weight(1f),
                 color = C3,
                 fontSize = 14
@@ -304,9 +304,9 @@ class JPAccountActivity : BaseJPActivity() {
             content?.let { it() }
                 ?: run {
                     T(
-                        t2,
+                        subtitle,
                         modifier = Modifier,
-                        color = color,
+                        color = subtitleColor,
                         fontSize = 14
                     )
                 }
@@ -413,7 +413,7 @@ class JPAccountActivity : BaseJPActivity() {
                 // AppModel.isCN() is true.
                 if (user.value != null && AppModel.isCN()) {
                     ItemDivider()
-                    CommonItem("账号注销", "", content = null, color = Color(0xFFFF1414), onClick = {
+                    CommonItem("账号注销", "", content = null, subtitleColor = Color(0xFFFF1414), onClick = {
                         FragmentHolderActivity.startFragmentInActivity(
                             this@JPAccountActivity,
                             DestroyUserFragment()

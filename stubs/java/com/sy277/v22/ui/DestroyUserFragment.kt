@@ -1,0 +1,6 @@
+/* Stand-in for the account deletion page, which the first commit only opens by name (DESIGN.md). */
+package com.sy277.v22.ui
+
+import com.sy277.app.core.view.user.StandInPage
+
+class DestroyUserFragment : StandInPage("账号注销")
