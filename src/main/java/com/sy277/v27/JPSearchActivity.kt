@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -88,7 +89,7 @@ private fun SearchPage(vm: SearchVM) {
     val gameItem = remember(vm) { GameResultItem(vm.list) }
     val serverItem = remember(vm) { SearchResultItem(vm.list) }
     val loadMoreItem = remember(vm) { SearchLoadMoreItem(vm, vm.page) }
-    hint.value = hints[vm.type.intValue - 1]
+    SideEffect { hint.value = hints[vm.type.intValue - 1] }
     LazyColumn(Modifier.background(white).fillMaxSize(), state = vm.listState) {
         stickyHeader { SearchHeaderContent(vm, show, hint, vm.type) }
         if (!show.value) return@LazyColumn
