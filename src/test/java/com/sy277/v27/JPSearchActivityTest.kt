@@ -1,0 +1,126 @@
+package com.sy277.v27
+
+import android.content.Intent
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.sy277.app.core.view.FragmentHolderActivity
+import com.sy277.app.network.Api
+import com.sy277.stub.ApiServer
+import com.sy277.stub.SearchApi
+import com.sy277.v27.search.BtZkSearchVM
+import com.sy277.v27.search.SearchEditor
+import com.sy277.v27.search.SearchVM
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class JPSearchActivityTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private lateinit var server: ApiServer
+    private lateinit var act: JPSearchActivity
+
+    @Before
+    fun setUp() {
+        server = ApiServer.start()
+        Api.url = server.url
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun <T : BtZkSearchVM> open(type: Int, c: Class<T>): T {
+        val i = Intent(ApplicationProvider.getApplicationContext(), JPSearchActivity::class.java).putExtra("searchType", type)
+        ActivityScenario.launch<JPSearchActivity>(i).onActivity { act = it }
+        rule.waitForIdle()
+        return ViewModelProvider(act)[c]
+    }
+
+    private fun input(s: String) {
+        rule.runOnUiThread { SearchEditor.edit!!.setText(s) }
+        rule.waitForIdle()
+    }
+
+    private fun waitText(t: String) = rule.waitUntil(5000) { rule.onAllNodes(hasText(t)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The ids the server data holds for kw under a type (2..4 listed in search.json). */
+    private fun expected(kw: String, type: Int = 1): List<String> {
+        val only = server.data("search").asJsonObject["types"].asJsonObject[type.toString()]?.asJsonArray?.map { it.asString }
+        return SearchApi.games(server).filter { g ->
+            (only == null || g["gameid"].asString in only) &&
+                listOf("gamename", "genre_str").any { g[it]?.asString?.contains(kw, true) == true }
+        }.map { it["gameid"].asString }
+    }
+
+    @Test
+    fun typingPagesUntilNoMoreTipAndClear() {
+        val vm = open(1, BtZkSearchVM::class.java)
+        input(KW)
+        val all = expected(KW)
+        assertTrue(all.size > BtZkSearchVM.PAGE_SIZE)
+        rule.waitUntil(5000) { vm.list.isNotEmpty() }
+        while (!vm.noMore.value) {
+            val n = vm.list.size
+            rule.onNode(hasScrollAction()).performScrollToIndex(n + 1)
+            rule.waitUntil(5000) { vm.noMore.value || vm.list.size > n }
+        }
+        assertEquals(all, vm.list.map { it.gameid.toString() })
+        waitText("没有更多了")
+
+        input("不存在的游戏")
+        waitText("没有找到“不存在的游戏”相关内容")
+
+        input(KW)
+        rule.waitUntil(5000) { vm.list.isNotEmpty() }
+        rule.onAllNodes(hasClickAction())[1].performClick()
+        assertEquals("", SearchEditor.edit!!.text.toString())
+        assertTrue(vm.list.isEmpty() && vm.kw.value.isEmpty())
+    }
+
+    @Test
+    fun tabsHistoryAndDetail() {
+        val vm = open(0, SearchVM::class.java)
+        vm.clearHistory()
+        input(KW)
+        rule.waitUntil(5000) { vm.list.isNotEmpty() }
+        rule.onNodeWithText("搜礼包").performClick()
+        rule.waitUntil(5000) { vm.list.map { it.gameid.toString() } == expected(KW, 2) }
+
+        input("")
+        rule.onNodeWithText("搜索历史").assertExists()
+        rule.onNodeWithText(KW).assertExists()
+        val delete = rule.onAllNodes(hasClickAction())[7]
+        delete.performClick()
+        rule.onNodeWithText("完成").performClick()
+        rule.onNodeWithText(KW).assertExists()
+        delete.performClick()
+        rule.onNodeWithText("全部删除").performClick()
+        rule.onNodeWithText("搜索历史").assertDoesNotExist()
+        assertTrue(vm.history.isEmpty())
+
+        val hot = vm.hot.first()
+        rule.onNodeWithText(hot.gamename_a).performClick()
+        val holder = Robolectric.buildActivity(FragmentHolderActivity::class.java, shadowOf(act).nextStartedActivity).setup().get()
+        val args = holder.supportFragmentManager.fragments.single().requireArguments()
+        assertEquals(hot.gameid.toString(), args.get("gameid").toString())
+    }
+
+    companion object {
+        const val KW = "TODO"
+    }
+}
