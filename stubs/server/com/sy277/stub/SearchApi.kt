@@ -1,7 +1,8 @@
 /*
  * Stand-in server calls of the search pages (JPSearchActivity): games found by keyword (name or
  * genre) per search type, paged, and the hot list. Games come from games.json; which games have
- * gifts (type 2), activities (3) or new servers (4), and the hot list, come from search.json.
+ * gifts (type 2), activities (3) or new servers (4) comes from search.json; the hot list is the
+ * ten games with the highest "hot".
  * The search history is kept by the app (SearchVM), not here.
  */
 package com.sy277.stub
@@ -28,10 +29,7 @@ object SearchApi : ApiArea {
 
     private fun ids(e: JsonElement?): List<String> = e?.asJsonArray?.map { it.asString } ?: emptyList()
 
-    private fun hot(server: ApiServer): List<JsonObject> {
-        val byId = games(server).associateBy { it["gameid"].asString }
-        return ids(server.data("search").asJsonObject["hot"]).mapNotNull { byId[it] }
-    }
+    private fun hot(server: ApiServer) = games(server).sortedByDescending { it["hot"]?.asInt ?: 0 }.take(10)
 
     private fun search(c: ApiCall): Any? {
         val kw = c["kw"]?.trim().orEmpty()

@@ -63,7 +63,7 @@ class JPSearchActivityTest {
         val only = server.data("search").asJsonObject["types"].asJsonObject[type.toString()]?.asJsonArray?.map { it.asString }
         return SearchApi.games(server).filter { g ->
             (only == null || g["gameid"].asString in only) &&
-                listOf("gamename", "genre_str").any { g[it]?.asString?.contains(kw, true) == true }
+                listOf("gamename_a", "genre_str").any { g[it]?.asString?.contains(kw, true) == true }
         }.map { it["gameid"].asString }
     }
 
@@ -121,6 +121,6 @@ class JPSearchActivityTest {
     }
 
     companion object {
-        const val KW = "TODO"
+        const val KW = "仙"
     }
 }

@@ -78,7 +78,7 @@ open class BtZkSearchVM : ViewModel() {
     }
 
     companion object {
-        const val PAGE_SIZE = 12
+        const val PAGE_SIZE = 8
     }
 }
 
