@@ -185,7 +185,7 @@ class JPAccountActivity : BaseJPActivity() {
                     "\u8d26\u53f7\u4e0e\u5b89\u5168",
                     modifier = Modifier.align(Alignment.Center),
                     color = C2,
-                    fontSize = 18,
+                    size = 18,
                     bold = true
                 )
             }
@@ -244,7 +244,7 @@ class JPAccountActivity : BaseJPActivity() {
                         "退出登录",
                         modifier = Modifier,
                         color = white,
-                        fontSize = 14
+                        size = 14
                     )
                 }
             }
@@ -269,7 +269,7 @@ class JPAccountActivity : BaseJPActivity() {
                 text,
                 modifier = Modifier,
                 color = C2,
-                fontSize = 16,
+                size = 16,
                 bold = true
             )
         }
@@ -299,7 +299,7 @@ class JPAccountActivity : BaseJPActivity() {
                 title,
                 modifier = Modifier.weight(1f),
                 color = C3,
-                fontSize = 14
+                size = 14
             )
             content?.let { it() }
                 ?: run {
@@ -307,7 +307,7 @@ class JPAccountActivity : BaseJPActivity() {
                         subtitle,
                         modifier = Modifier,
                         color = subtitleColor,
-                        fontSize = 14
+                        size = 14
                     )
                 }
             onClick?.let {
@@ -374,7 +374,7 @@ class JPAccountActivity : BaseJPActivity() {
                     "隐私保护与设备权限",
                     modifier = Modifier.align(Alignment.Center),
                     color = C2,
-                    fontSize = 18,
+                    size = 18,
                     bold = true
                 )
             }

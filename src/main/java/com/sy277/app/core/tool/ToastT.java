@@ -8,7 +8,7 @@ public class ToastT {
         Toaster.show(msg);
     }
 
-    public static void warning(String msg) {
+    public static void warning(CharSequence msg) {
         Toaster.show(msg);
     }
 

@@ -38,7 +38,7 @@ class CertificationFragment : SupportFragment() {
         vb.btnCommit.setOnClickListener {
             val fields = listOf(vb.etUsername, vb.etIDCard, vb.etMobile, vb.etVerifyCode)
             fields.firstOrNull { it.text.isNullOrBlank() }?.let {
-                ToastT.warning(it.hint.toString())
+                ToastT.warning(it.hint)
                 return@setOnClickListener
             }
             val (name, id, mobile, code) = fields.map { it.text.toString().trim() }
