@@ -183,7 +183,7 @@ class JPAccountActivity : BaseJPActivity() {
                 )
                 T(
                     "\u8d26\u53f7\u4e0e\u5b89\u5168",
-                    modifier = Modifier.align(Alignment.Center),
+                    Modifier.align(Alignment.Center),
                     color = C2,
                     size = 18,
                     bold = true
@@ -242,7 +242,7 @@ class JPAccountActivity : BaseJPActivity() {
                 ) {
                     T(
                         "退出登录",
-                        modifier = Modifier,
+                        Modifier,
                         color = white,
                         size = 14
                     )
@@ -267,7 +267,7 @@ class JPAccountActivity : BaseJPActivity() {
         ) {
             T(
                 text,
-                modifier = Modifier,
+                Modifier,
                 color = C2,
                 size = 16,
                 bold = true
@@ -297,7 +297,7 @@ class JPAccountActivity : BaseJPActivity() {
         ) {
             T(
                 title,
-                modifier = Modifier.weight(1f),
+                Modifier.weight(1f),
                 color = C3,
                 size = 14
             )
@@ -305,7 +305,7 @@ class JPAccountActivity : BaseJPActivity() {
                 ?: run {
                     T(
                         subtitle,
-                        modifier = Modifier,
+                        Modifier,
                         color = subtitleColor,
                         size = 14
                     )
@@ -372,7 +372,7 @@ class JPAccountActivity : BaseJPActivity() {
                 )
                 T(
                     "隐私保护与设备权限",
-                    modifier = Modifier.align(Alignment.Center),
+                    Modifier.align(Alignment.Center),
                     color = C2,
                     size = 18,
                     bold = true
