@@ -1,5 +1,6 @@
 package com.sy277.v27
 
+import android.os.Looper
 import android.content.DialogInterface
 import android.net.Uri
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -57,7 +58,9 @@ class JPAccountActivityTest {
         rule.waitForIdle()
     }
 
-    private fun waitText(t: String) = rule.waitUntil(5000) { rule.onAllNodes(androidx.compose.ui.test.hasText(t)).fetchSemanticsNodes().isNotEmpty() }
+    private fun until(c: () -> Boolean) = rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); c() }
+
+    private fun waitText(t: String) = until { rule.onAllNodes(androidx.compose.ui.test.hasText(t)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun profileNicknameCacheAndSignOut() {
@@ -106,7 +109,7 @@ class JPAccountActivityTest {
         et(com.sy277.app.R.id.etIDCard, "11010119900101123X")
         et(com.sy277.app.R.id.etMobile, "13800001002")
         v.findViewById<android.view.View>(com.sy277.app.R.id.btnGetVerifyCode)!!.performClick()
-        rule.waitUntil(5000) { server.data("account").asJsonObject["1002"]?.asJsonObject?.has("code") == true }
+        until { server.data("account").asJsonObject["1002"]?.asJsonObject?.has("code") == true }
         et(com.sy277.app.R.id.etVerifyCode, server.data("account").asJsonObject["1002"].asJsonObject["code"].asString)
         v.findViewById<android.view.View>(com.sy277.app.R.id.btnCommit)!!.performClick()
         waitText("李四")
@@ -115,7 +118,7 @@ class JPAccountActivityTest {
 
         val pic = File(act.cacheDir, "pick.jpeg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         act.onImageSelect(Uri.fromFile(pic).toString())
-        rule.waitUntil(5000) { act.vm.icon.value.startsWith("file:") }
+        until { act.vm.icon.value.startsWith("file:") }
         assertArrayEquals(pic.readBytes(), File(Uri.parse(act.vm.icon.value).path!!).readBytes())
         assertFalse(act.vm.iconState.value)
     }

@@ -1,5 +1,6 @@
 package com.sy277.v27
 
+import android.os.Looper
 import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
@@ -56,7 +57,9 @@ class JPSearchActivityTest {
         rule.waitForIdle()
     }
 
-    private fun waitText(t: String) = rule.waitUntil(5000) { rule.onAllNodes(hasText(t)).fetchSemanticsNodes().isNotEmpty() }
+    private fun until(c: () -> Boolean) = rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); c() }
+
+    private fun waitText(t: String) = until { rule.onAllNodes(hasText(t)).fetchSemanticsNodes().isNotEmpty() }
 
     /** The ids the server data holds for kw under a type (2..4 listed in search.json). */
     private fun expected(kw: String, type: Int = 1): List<String> {
@@ -73,11 +76,11 @@ class JPSearchActivityTest {
         input(KW)
         val all = expected(KW)
         assertTrue(all.size > BtZkSearchVM.PAGE_SIZE)
-        rule.waitUntil(5000) { vm.list.isNotEmpty() }
+        until { vm.list.isNotEmpty() }
         while (!vm.noMore.value) {
             val n = vm.list.size
             rule.onNode(hasScrollAction()).performScrollToIndex(n + 1)
-            rule.waitUntil(5000) { vm.noMore.value || vm.list.size > n }
+            until { vm.noMore.value || vm.list.size > n }
         }
         assertEquals(all, vm.list.map { it.gameid.toString() })
         waitText("没有更多了")
@@ -86,7 +89,7 @@ class JPSearchActivityTest {
         waitText("没有找到“不存在的游戏”相关内容")
 
         input(KW)
-        rule.waitUntil(5000) { vm.list.isNotEmpty() }
+        until { vm.list.isNotEmpty() }
         rule.onAllNodes(hasClickAction())[1].performClick()
         assertEquals("", SearchEditor.edit!!.text.toString())
         assertTrue(vm.list.isEmpty() && vm.kw.value.isEmpty())
@@ -97,9 +100,9 @@ class JPSearchActivityTest {
         val vm = open(0, SearchVM::class.java)
         vm.clearHistory()
         input(KW)
-        rule.waitUntil(5000) { vm.list.isNotEmpty() }
+        until { vm.list.isNotEmpty() }
         rule.onNodeWithText("搜礼包").performClick()
-        rule.waitUntil(5000) { vm.list.map { it.gameid.toString() } == expected(KW, 2) }
+        until { vm.list.map { it.gameid.toString() } == expected(KW, 2) }
 
         input("")
         rule.onNodeWithText("搜索历史").assertExists()
