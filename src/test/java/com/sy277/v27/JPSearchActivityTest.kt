@@ -2,6 +2,8 @@ package com.sy277.v27
 
 import android.os.Looper
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -61,6 +63,9 @@ class JPSearchActivityTest {
 
     private fun waitText(t: String) = until { rule.onAllNodes(hasText(t)).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Clickable images: back, clear, then the history's delete icon. */
+    private val icons get() = rule.onAllNodes(hasClickAction() and SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config })
+
     /** The ids the server data holds for kw under a type (2..4 listed in search.json). */
     private fun expected(kw: String, type: Int = 1): List<String> {
         val only = server.data("search").asJsonObject["types"].asJsonObject[type.toString()]?.asJsonArray?.map { it.asString }
@@ -83,6 +88,7 @@ class JPSearchActivityTest {
             until { vm.noMore.value || vm.list.size > n }
         }
         assertEquals(all, vm.list.map { it.gameid.toString() })
+        rule.onNode(hasScrollAction()).performScrollToIndex(vm.list.size + 1)
         waitText("没有更多了")
 
         input("不存在的游戏")
@@ -90,7 +96,7 @@ class JPSearchActivityTest {
 
         input(KW)
         until { vm.list.isNotEmpty() }
-        rule.onAllNodes(hasClickAction())[1].performClick()
+        icons[1].performClick()
         assertEquals("", SearchEditor.edit!!.text.toString())
         assertTrue(vm.list.isEmpty() && vm.kw.value.isEmpty())
     }
@@ -107,7 +113,7 @@ class JPSearchActivityTest {
         input("")
         rule.onNodeWithText("搜索历史").assertExists()
         rule.onNodeWithText(KW).assertExists()
-        val delete = rule.onAllNodes(hasClickAction())[7]
+        val delete = icons[2]
         delete.performClick()
         rule.onNodeWithText("完成").performClick()
         rule.onNodeWithText(KW).assertExists()
