@@ -63,7 +63,7 @@ class JPSearchActivityTest {
 
     private fun waitText(t: String) = until { rule.onAllNodes(hasText(t)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Clickable images: back, clear, then the history's delete icon. */
+    /** Clickable images; the sticky header (back, clear) comes after the list items in the tree. */
     private val icons get() = rule.onAllNodes(hasClickAction() and SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config })
 
     /** The ids the server data holds for kw under a type (2..4 listed in search.json). */
@@ -96,7 +96,7 @@ class JPSearchActivityTest {
 
         input(KW)
         until { vm.list.isNotEmpty() }
-        icons[1].performClick()
+        icons.onLast().performClick()
         assertEquals("", SearchEditor.edit!!.text.toString())
         assertTrue(vm.list.isEmpty() && vm.kw.value.isEmpty())
     }
@@ -113,7 +113,7 @@ class JPSearchActivityTest {
         input("")
         rule.onNodeWithText("搜索历史").assertExists()
         rule.onNodeWithText(KW).assertExists()
-        val delete = icons[2]
+        val delete = icons[0]
         delete.performClick()
         rule.onNodeWithText("完成").performClick()
         rule.onNodeWithText(KW).assertExists()
