@@ -41,7 +41,7 @@ class AccountVM : ViewModel() {
     fun init() {
         initUser()
         notification.value = MMKV.defaultMMKV().decodeBool(NOTIFICATION, true)
-        version.value = AppUtils.getAppVersionName()
+        version.value = AppUtils.getAppVersionName() ?: ""
         freshSize()
     }
 
