@@ -4,7 +4,10 @@ import android.os.Looper
 import android.content.DialogInterface
 import android.net.Uri
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -53,6 +56,11 @@ class JPAccountActivityTest {
         rule.waitForIdle()
     }
 
+    private fun click(t: String) {
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(t))
+        rule.onNodeWithText(t).performClick()
+    }
+
     private fun dialogButton(which: Int) {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
         rule.waitForIdle()
@@ -60,7 +68,7 @@ class JPAccountActivityTest {
 
     private fun until(c: () -> Boolean) = rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); c() }
 
-    private fun waitText(t: String) = until { rule.onAllNodes(androidx.compose.ui.test.hasText(t)).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitText(t: String) = until { rule.onAllNodes(hasText(t)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun profileNicknameCacheAndSignOut() {
@@ -79,7 +87,7 @@ class JPAccountActivityTest {
         val cache = File(GlideModuleConfig.getGlideDiskCachePath(act)).apply { mkdirs() }
         File(cache, "a.0").writeBytes(ByteArray(2048))
         act.vm.freshSize()
-        rule.onNodeWithText("清除缓存").performClick()
+        click("清除缓存")
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         assertFalse(cache.exists())
         rule.onNodeWithText("0B").assertExists()
@@ -93,15 +101,15 @@ class JPAccountActivityTest {
     @Test
     fun certificationPasswordPrivacyAndIcon() {
         open("player2", "pass1002")
-        rule.onNodeWithText("修改登录密码").performClick()
+        click("修改登录密码")
         assertEquals("请先绑定手机.", ShadowToast.getTextOfLatestToast())
 
-        rule.onNodeWithText("隐私保护与设备权限").performClick()
+        click("隐私保护与设备权限")
         rule.onNodeWithText("用户协议").assertExists()
         rule.onAllNodes(androidx.compose.ui.test.hasClickAction())[0].performClick()
         rule.onNodeWithText("账号与安全").assertExists()
 
-        rule.onNodeWithText("实名认证").performClick()
+        click("实名认证")
         val holder = Robolectric.buildActivity(FragmentHolderActivity::class.java, shadowOf(act).nextStartedActivity).setup().get()
         val v = holder.window.decorView
         fun et(id: Int, s: String) = v.findViewById<android.widget.EditText>(id)!!.setText(s)
@@ -114,6 +122,7 @@ class JPAccountActivityTest {
         v.findViewById<android.view.View>(com.sy277.app.R.id.btnCommit)!!.performClick()
         waitText("李四")
         assertTrue(holder.isFinishing)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("实名认证"))
         rule.onNodeWithText("实名认证").assertIsNotEnabled()
 
         val pic = File(act.cacheDir, "pick.jpeg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
