@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.bumptech.glide.Glide
 import com.sy277.app.core.view.FragmentHolderActivity
 import com.sy277.app.network.Api
 import com.sy277.stub.ApiServer
@@ -46,7 +47,10 @@ class JPSearchActivityTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        Glide.tearDown()
+    }
 
     private fun <T : BtZkSearchVM> open(type: Int, c: Class<T>): T {
         val i = Intent(ApplicationProvider.getApplicationContext(), JPSearchActivity::class.java).putExtra("searchType", type)
