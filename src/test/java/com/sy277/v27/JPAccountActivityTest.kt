@@ -36,6 +36,7 @@ class JPAccountActivityTest {
     val rule = createEmptyComposeRule()
     private lateinit var server: ApiServer
     private lateinit var act: JPAccountActivity
+    private var scenario: ActivityScenario<JPAccountActivity>? = null
 
     @Before
     fun setUp() {
@@ -46,13 +47,14 @@ class JPAccountActivityTest {
     @After
     fun tearDown() {
         UserInfoModel.getInstance().logout()
+        scenario?.close()
         server.stop()
     }
 
     private fun open(user: String, pass: String) {
         val vo = Api.call(mapOf("api" to "login", "username" to user, "password" to pass), UserInfoVo::class.java)
         UserInfoModel.getInstance().login(vo.data)
-        ActivityScenario.launch(JPAccountActivity::class.java).onActivity { act = it }
+        scenario = ActivityScenario.launch(JPAccountActivity::class.java).onActivity { act = it }
         rule.waitForIdle()
     }
 

@@ -39,6 +39,7 @@ class JPSearchActivityTest {
     val rule = createEmptyComposeRule()
     private lateinit var server: ApiServer
     private lateinit var act: JPSearchActivity
+    private var scenario: ActivityScenario<JPSearchActivity>? = null
 
     @Before
     fun setUp() {
@@ -48,13 +49,14 @@ class JPSearchActivityTest {
 
     @After
     fun tearDown() {
+        scenario?.close()
         server.stop()
         Glide.tearDown()
     }
 
     private fun <T : BtZkSearchVM> open(type: Int, c: Class<T>): T {
         val i = Intent(ApplicationProvider.getApplicationContext(), JPSearchActivity::class.java).putExtra("searchType", type)
-        ActivityScenario.launch<JPSearchActivity>(i).onActivity { act = it }
+        scenario = ActivityScenario.launch<JPSearchActivity>(i).onActivity { act = it }
         rule.waitForIdle()
         return ViewModelProvider(act)[c]
     }
