@@ -80,8 +80,15 @@ class ApiServer private constructor(private val http: HttpServer) {
         private val areas: List<ApiArea> = listOf(
             SearchApi,
             AccountApi,
+            FuliApi,
+            VipApi,
+            DownloadApi,
+            GameApi,
+            MiluApi,
             UserApi,
             SdkApi,
+            GameCenterApi,
+            GameListsApi,
         )
 
         var dataDir = File(System.getProperty("sy277.stub.data", "stubs/server/data"))
@@ -92,6 +99,7 @@ class ApiServer private constructor(private val http: HttpServer) {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             val server = ApiServer(http)
             http.createContext("/") { server.handle(it) }
+            http.createContext("/files/") { DownloadApi.serve(server, it) }
             http.start()
             return server
         }
