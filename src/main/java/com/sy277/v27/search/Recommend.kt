@@ -60,7 +60,7 @@ fun ClickSearchGameItem(g: GameInfoVo,index:Int) {
             .constrainAs(image) {
                 start.linkTo(parent.start, 35.dp)
                 centerVerticallyTo(parent)
-            })
+            },requestBuilderTransform = { it })
         Box(
             modifier = Modifier
                 .fillMaxHeight()
