@@ -2,7 +2,11 @@ package com.sy277.v27
 
 import android.os.Looper
 import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import com.sy277.app.R
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -64,7 +68,7 @@ class JPAccountActivityTest {
     }
 
     private fun dialogButton(which: Int) {
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
         rule.waitForIdle()
     }
 
@@ -81,7 +85,7 @@ class JPAccountActivityTest {
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast())
         assertFalse(server.data("account").asJsonObject.has("1001"))
         rule.onNodeWithText("昵称").performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.widget.EditText>(com.sy277.app.R.id.etNickName)!!.setText("新昵称")
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.etNickName)!!.setText("新昵称")
         dialogButton(DialogInterface.BUTTON_NEGATIVE)
         waitText("新昵称")
         assertEquals("新昵称", UserInfoModel.getInstance().userInfo.user_nickname)
@@ -114,14 +118,14 @@ class JPAccountActivityTest {
         click("实名认证")
         val holder = Robolectric.buildActivity(FragmentHolderActivity::class.java, shadowOf(act).nextStartedActivity).setup().get()
         val v = holder.window.decorView
-        fun et(id: Int, s: String) = v.findViewById<android.widget.EditText>(id)!!.setText(s)
-        et(com.sy277.app.R.id.etUsername, "李四")
-        et(com.sy277.app.R.id.etIDCard, "11010119900101123X")
-        et(com.sy277.app.R.id.etMobile, "13800001002")
-        v.findViewById<android.view.View>(com.sy277.app.R.id.btnGetVerifyCode)!!.performClick()
+        fun et(id: Int, s: String) = v.findViewById<EditText>(id)!!.setText(s)
+        et(R.id.etUsername, "李四")
+        et(R.id.etIDCard, "11010119900101123X")
+        et(R.id.etMobile, "13800001002")
+        v.findViewById<View>(R.id.btnGetVerifyCode)!!.performClick()
         until { server.data("account").asJsonObject["1002"]?.asJsonObject?.has("code") == true }
-        et(com.sy277.app.R.id.etVerifyCode, server.data("account").asJsonObject["1002"].asJsonObject["code"].asString)
-        v.findViewById<android.view.View>(com.sy277.app.R.id.btnCommit)!!.performClick()
+        et(R.id.etVerifyCode, server.data("account").asJsonObject["1002"].asJsonObject["code"].asString)
+        v.findViewById<View>(R.id.btnCommit)!!.performClick()
         waitText("李四")
         assertTrue(holder.isFinishing)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("实名认证"))

@@ -70,10 +70,9 @@ class JPSearchActivityTest {
 
     private fun waitText(t: String) = until { rule.onAllNodes(hasText(t)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Clickable images; the sticky header (back, clear) comes after the list items in the tree. */
+    // clickable images; the sticky header (back, clear) follows the list items in the tree
     private val icons get() = rule.onAllNodes(hasClickAction() and SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config })
 
-    /** The ids the server data holds for kw under a type (2..4 listed in search.json). */
     private fun expected(kw: String, type: Int = 1): List<String> {
         val only = server.data("search").asJsonObject["types"].asJsonObject[type.toString()]?.asJsonArray?.map { it.asString }
         return SearchApi.games(server).filter { g ->
