@@ -78,6 +78,8 @@ class ApiServer private constructor(private val http: HttpServer) {
 
         /** Each area of the API, one line each. */
         private val areas: List<ApiArea> = listOf(
+            PlusApi,
+            BankApi,
         )
 
         var dataDir = File(System.getProperty("sy277.stub.data", "stubs/server/data"))

@@ -87,8 +87,8 @@ fun UnionPayScreen(vm: BankCardVM = viewModel()) {
             item { payHeaderItem(scope, sheetState) }
             item { payCardItem(scope = scope, state = sheetState, selectCard = selectCard) }
             item { payPhoneItem(phone = phone4) }
-            item { payInputItem(vm, selectCard, code, codeStr) }
-            item { payCreditItem(isCreditCard, vm, date, cvn, code) }
+            item { UnionPayCardItem(vm, selectCard, code, codeStr) }
+            item { UnionPaySecurityItem(isCreditCard, vm, date, cvn, code) }
         }
     }
     // Runs once on entry and again whenever the value in JPPayActivity.state changes, but not on

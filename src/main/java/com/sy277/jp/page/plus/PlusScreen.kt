@@ -86,7 +86,7 @@ fun PlusScreen(
     ) {
         DarkTitleBar(
             title = stringResource(id = R.string._277_plus),
-            backClick = {
+            back = {
                 JPPlusActivity.activity?.finish()
             },
         ) {
@@ -104,7 +104,7 @@ fun PlusScreen(
             // with the tabs.
             pageData.value?.let {
                 item {
-                    PlusHeaderItem(userInfo, vipLevel, et, etVip)
+                    PlusHeader1(Modifier, userInfo, vipLevel, et, etVip)
                 }
             }
 
