@@ -1,0 +1,109 @@
+package com.sy277.jp.page.pay
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.google.gson.Gson
+import com.sy277.app.core.data.model.user.UserInfoVo
+import com.sy277.app.model.UserInfoModel
+import com.sy277.app.network.Api
+import com.sy277.stub.ApiServer
+import com.sy277.v22.PayDataHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class JPPayActivityTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = ApiServer.start()
+        Api.url = server.url
+        val user = server.data("users").asJsonArray.first { it.asJsonObject["uid"].asInt == 1001 }
+        UserInfoModel.getInstance().login(Gson().fromJson(user, UserInfoVo.DataBean::class.java))
+        PayDataHelper.instance.mAmount = "10"
+        ActivityScenario.launch(JPPayActivity::class.java)
+        waitText("支付银行卡：张三 尾号0123 储蓄卡")
+    }
+
+    @After
+    fun tearDown() {
+        UserInfoModel.getInstance().logout()
+        server.stop()
+    }
+
+    private val orders get() = server.data("bank").asJsonObject["orders"].asJsonArray
+
+    private fun waitText(text: String) = rule.waitUntil(5000) {
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun waitToast(text: String) = rule.waitUntil(5000) { ShadowToast.getTextOfLatestToast() == text }
+
+    private fun chooseCreditCard() {
+        rule.onNodeWithText("支付银行卡", substring = true).performClick()
+        rule.onNodeWithText("张三 尾号5678 信用卡").performClick()
+        waitText("支付银行卡：张三 尾号5678 信用卡")
+    }
+
+    @Test
+    fun sheetListsBoundCardsAndChoosingOneShowsIt() {
+        rule.onNodeWithText("尾号 1001", substring = true).assertExists()
+        rule.onNodeWithText("安全码").assertDoesNotExist()
+        chooseCreditCard()
+        rule.onNodeWithText("尾号 2002", substring = true).assertExists()
+        rule.onNodeWithText("安全码").assertExists()
+    }
+
+    @Test
+    fun codeCreatesAnOrderAndDisablesTheButtonUntilTheCountdownEnds() {
+        rule.onNodeWithText("获取验证码").performClick()
+        rule.waitUntil(5000) { orders.size() == 1 }
+        waitText("60s")
+        rule.onNodeWithText("60s").performClick()
+        rule.waitForIdle()
+        assertEquals(1, orders.size())
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
+        waitText("获取验证码")
+    }
+
+    @Test
+    fun creditCardNeedsCodeAndExpiryThenBillingAnswersUnpaid() {
+        chooseCreditCard()
+        rule.onNodeWithText("获取验证码").performClick()
+        rule.waitUntil(5000) { orders.size() == 1 }
+        val order = orders[0].asJsonObject
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput(order["code"].asString)
+        rule.onNodeWithText("确认提交").performClick()
+        waitToast("请填写信用卡安全码(3位数)")
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("123")
+        rule.onNodeWithText("确认提交").performClick()
+        waitToast("请选择信用卡有效期")
+        TODO("pick an expiry")
+        rule.onNodeWithText("确认提交").performClick()
+        waitToast("支付未完成，订单未支付")
+        assertEquals("unpaid", order["state"].asString)
+    }
+
+    @Test
+    fun confirmingBeforeAnyOrderDoesNothing() {
+        rule.onNodeWithText("确认提交").performClick()
+        rule.waitForIdle()
+        assertEquals(0, ShadowToast.shownToastCount())
+    }
+}
