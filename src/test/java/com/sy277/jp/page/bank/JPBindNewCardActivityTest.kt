@@ -22,7 +22,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class JPBindNewCardActivityTest {
@@ -49,6 +51,12 @@ class JPBindNewCardActivityTest {
     private val cards get() = server.data("bank").asJsonObject["cards"].asJsonObject["1001"].asJsonArray
     private val orders get() = server.data("bank").asJsonObject["orders"].asJsonArray
 
+    /** Taps a button a second after the last tap (the app drops taps within 800 ms). */
+    private fun tap(text: String) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        rule.onNodeWithText(text).performClick()
+    }
+
     private fun waitToast(text: String) = rule.waitUntil(5000) { ShadowToast.getTextOfLatestToast() == text }
 
     /** Fills card, name, id and phone, gets a code and types it. */
@@ -63,12 +71,12 @@ class JPBindNewCardActivityTest {
     @Test
     fun confirmingBeforeAnOrderDoesNothingAndCreditCardsNeedTheirCode() {
         ActivityScenario.launch(JPBindNewCardActivity::class.java)
-        rule.onNodeWithText("确认提交").performClick()
+        tap("确认提交")
         rule.waitForIdle()
         assertEquals(0, ShadowToast.shownToastCount())
         order("6225760000002222")
         rule.onNodeWithText("安全码").assertExists()
-        rule.onNodeWithText("确认提交").performClick()
+        tap("确认提交")
         waitToast("请填写信用卡安全码(3位数)")
     }
 
@@ -76,12 +84,12 @@ class JPBindNewCardActivityTest {
     fun theCardIsBoundOnlyWhenItsPaymentIsPaid() {
         ActivityScenario.launch(JPBindNewCardActivity::class.java).use {
             order("6222020000001111")
-            rule.onNodeWithText("确认提交").performClick()
+            tap("确认提交")
             waitToast("支付未完成，订单未支付")
             assertEquals(2, cards.size())
 
             Billing.setPaidForTest(true)
-            rule.onNodeWithText("确认提交").performClick()
+            tap("确认提交")
             waitToast("支付成功")
             assertEquals(3, cards.size())
         }

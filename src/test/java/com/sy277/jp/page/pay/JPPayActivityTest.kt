@@ -53,6 +53,12 @@ class JPPayActivityTest {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
+    /** Taps a button a second after the last tap (the app drops taps within 800 ms). */
+    private fun tap(text: String) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        rule.onNodeWithText(text).performClick()
+    }
+
     private fun waitToast(text: String) = rule.waitUntil(5000) { ShadowToast.getTextOfLatestToast() == text }
 
     private fun chooseCreditCard() {
@@ -89,20 +95,20 @@ class JPPayActivityTest {
         rule.waitUntil(5000) { orders.size() == 1 }
         val order = orders[0].asJsonObject
         rule.onAllNodes(hasSetTextAction())[0].performTextInput(order["code"].asString)
-        rule.onNodeWithText("确认提交").performClick()
+        tap("确认提交")
         waitToast("请填写信用卡安全码(3位数)")
         rule.onAllNodes(hasSetTextAction())[1].performTextInput("123")
-        rule.onNodeWithText("确认提交").performClick()
+        tap("确认提交")
         waitToast("请选择信用卡有效期")
         TODO("pick an expiry")
-        rule.onNodeWithText("确认提交").performClick()
+        tap("确认提交")
         waitToast("支付未完成，订单未支付")
         assertEquals("unpaid", order["state"].asString)
     }
 
     @Test
     fun confirmingBeforeAnyOrderDoesNothing() {
-        rule.onNodeWithText("确认提交").performClick()
+        tap("确认提交")
         rule.waitForIdle()
         assertEquals(0, ShadowToast.shownToastCount())
     }
