@@ -41,7 +41,9 @@ object PlusApi : ApiArea {
         return call.ok(
             mapOf(
                 "vip_count" to count,
-                "user_vip" to member(call, user["uid"].asString),
+                "user_vip" to member(call, user["uid"].asString)?.let {
+                    mapOf("vip_level" to level(it), "expiry_time" to (it["et"]?.asLong ?: 0))
+                },
                 "benefits_multiplier" to plus["benefits_multiplier"].asFloat,
             )
         )
