@@ -58,7 +58,7 @@ fun BindNewCardScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(white)
-            .padding(bottom = SizeUtils.px2dp(BarUtils.getNavBarHeight()).dp)
+            .padding(bottom = SizeUtils.px2dp(BarUtils.getNavBarHeight().toFloat()).dp)
     ) {
         stickyHeader {
             TopHeader(title = "绑定银行卡")

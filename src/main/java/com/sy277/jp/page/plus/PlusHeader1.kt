@@ -20,6 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.sy277.app.R
 import com.sy277.app.core.data.model.user.UserInfoVo
@@ -31,6 +32,7 @@ import com.sy277.v31.T
  * Member header with background, avatar, nickname, expiry line and benefits row. vipLevel selects
  * the look: 2 and 1 are paid tiers, and any other value is treated as no membership.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun PlusHeader1(
     modifier: Modifier,
@@ -61,8 +63,8 @@ fun PlusHeader1(
         )
         // Only a null nickname falls back to "player"; an empty one renders blank.
         T(
-            text = user.user_nickname ?: "player",
-            modifier = Modifier
+            user.user_nickname ?: "player",
+            Modifier
                 .constrainAs(tvTitle) {
                     // ivAvatar is placed further down, but createRefs made all three references up
                     // front, so linking to it here works.
@@ -70,8 +72,8 @@ fun PlusHeader1(
                     start.linkTo(ivAvatar.end, 10.dp)
                 },
             color = Color(4282001415),
-            fontSize = 14,
-            fontBold = true
+            size = 14,
+            bold = true
         )
         // Drawn after the background, so the icon sits on top of it. It is only shown for levels
         // above 0.
@@ -122,13 +124,13 @@ fun PlusHeader1(
         }
         val tvVipExpired = createRef()
         T(
-            text = vipTime,
-            modifier = Modifier.constrainAs(tvVipExpired) {
+            vipTime,
+            Modifier.constrainAs(tvVipExpired) {
                 start.linkTo(tvTitle.start)
                 bottom.linkTo(ivAvatar.bottom, margin = 7.dp)
             },
             color = Color(3426363399),
-            fontSize = 10
+            size = 10
         )
         Image(
             painter = painterResource(id = R.mipmap.plus_vip_quanyi),
@@ -147,13 +149,13 @@ fun PlusHeader1(
 
         val tvVipTips = createRef()
         T(
-            text = "会员尊享6大权益 每日领取专属福利",
-            modifier = Modifier.constrainAs(tvVipTips) {
+            "会员尊享6大权益 每日领取专属福利",
+            Modifier.constrainAs(tvVipTips) {
                 start.linkTo(ivVipAvatar.end, margin = 5.dp)
                 centerVerticallyTo(ivVipAvatar)
             },
             color = Color(3426363399),
-            fontSize = 10
+            size = 10
         )
     }
 }

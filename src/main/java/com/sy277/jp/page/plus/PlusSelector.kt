@@ -58,7 +58,7 @@ fun RowScope.PlusSelector(
             "${days}天",
             Modifier.padding(horizontal = 4.dp, vertical = 3.dp),
             color = Color(0xFF6A3A03),
-            fontSize = 13,
+            size = 13,
             bold = true
         )
         Text(
@@ -116,7 +116,7 @@ fun RowScope.PlusSelector(
                     tag,
                     Modifier,
                     color = white,
-                    fontSize = 9
+                    size = 9
                 )
             }
         }

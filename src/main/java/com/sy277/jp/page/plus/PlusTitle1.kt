@@ -41,7 +41,7 @@ fun PlusTitle1(plusData: MutableState<PlusPageDataVo?>) {
             "开通会员",
             Modifier,
             color = C2,
-            fontSize = 18,
+            size = 18,
             bold = true
         )
         // The spacer takes the leftover width, which pushes the member count to the right edge.
