@@ -1,11 +1,13 @@
 package com.sy277.jp.page.bank
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.google.gson.Gson
 import com.sy277.app.core.data.model.user.UserInfoVo
@@ -22,11 +24,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")
 class JPBindNewCardActivityTest {
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -51,28 +53,31 @@ class JPBindNewCardActivityTest {
     private val cards get() = server.data("bank").asJsonObject["cards"].asJsonObject["1001"].asJsonArray
     private val orders get() = server.data("bank").asJsonObject["orders"].asJsonArray
 
-    /** Taps a button a second after the last tap (the app drops taps within 800 ms). */
+    /** Taps a button; the app drops taps of one button within 800 ms (real time). */
     private fun tap(text: String) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        rule.onNodeWithText(text).performClick()
+        Thread.sleep(850)
+        rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    private fun waitToast(text: String) = rule.waitUntil(5000) { ShadowToast.getTextOfLatestToast() == text }
+    private fun waitToast(text: String) {
+        runCatching { rule.waitUntil(5000) { ShadowToast.getTextOfLatestToast() == text } }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+    }
 
     /** Fills card, name, id and phone, gets a code and types it. */
     private fun order(cardNo: String) {
         val fields = rule.onAllNodes(hasSetTextAction())
-        listOf(cardNo, "李四", "11010119900202123X", "13700003003").forEachIndexed { i, v -> fields[i].performTextInput(v) }
+        listOf(cardNo, "李四", "11010119900202123X", "13700003003").forEachIndexed { i, v -> fields[i].performTextReplacement(v) }
         rule.onNodeWithText("获取验证码").performClick()
         rule.waitUntil(5000) { orders.size() > 0 }
-        fields[4].performTextInput(orders[orders.size() - 1].asJsonObject["code"].asString)
+        fields[4].performTextReplacement(orders[orders.size() - 1].asJsonObject["code"].asString)
     }
 
     @Test
     fun confirmingBeforeAnOrderDoesNothingAndCreditCardsNeedTheirCode() {
         ActivityScenario.launch(JPBindNewCardActivity::class.java)
         tap("确认提交")
-        rule.waitForIdle()
+        runCatching { rule.waitUntil(2000) { ShadowToast.shownToastCount() > 0 } }
         assertEquals(0, ShadowToast.shownToastCount())
         order("6225760000002222")
         rule.onNodeWithText("安全码").assertExists()

@@ -1,11 +1,15 @@
 package com.sy277.jp.page.pay
 
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.google.gson.Gson
 import com.sy277.app.core.data.model.user.UserInfoVo
@@ -20,11 +24,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")
 class JPPayActivityTest {
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -53,13 +60,16 @@ class JPPayActivityTest {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    /** Taps a button a second after the last tap (the app drops taps within 800 ms). */
+    /** Taps a button; the app drops taps of one button within 800 ms (real time). */
     private fun tap(text: String) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        rule.onNodeWithText(text).performClick()
+        Thread.sleep(850)
+        rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    private fun waitToast(text: String) = rule.waitUntil(5000) { ShadowToast.getTextOfLatestToast() == text }
+    private fun waitToast(text: String) {
+        runCatching { rule.waitUntil(5000) { ShadowToast.getTextOfLatestToast() == text } }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+    }
 
     private fun chooseCreditCard() {
         rule.onNodeWithText("支付银行卡", substring = true).performClick()
@@ -94,13 +104,15 @@ class JPPayActivityTest {
         rule.onNodeWithText("获取验证码").performClick()
         rule.waitUntil(5000) { orders.size() == 1 }
         val order = orders[0].asJsonObject
-        rule.onAllNodes(hasSetTextAction())[0].performTextInput(order["code"].asString)
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement(order["code"].asString)
         tap("确认提交")
         waitToast("请填写信用卡安全码(3位数)")
-        rule.onAllNodes(hasSetTextAction())[1].performTextInput("123")
+        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("123")
         tap("确认提交")
         waitToast("请选择信用卡有效期")
-        TODO("pick an expiry")
+        rule.onNodeWithText("请选择信用卡有效期").performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitText("/")
         tap("确认提交")
         waitToast("支付未完成，订单未支付")
         assertEquals("unpaid", order["state"].asString)
@@ -109,7 +121,7 @@ class JPPayActivityTest {
     @Test
     fun confirmingBeforeAnyOrderDoesNothing() {
         tap("确认提交")
-        rule.waitForIdle()
+        runCatching { rule.waitUntil(2000) { ShadowToast.shownToastCount() > 0 } }
         assertEquals(0, ShadowToast.shownToastCount())
     }
 }
