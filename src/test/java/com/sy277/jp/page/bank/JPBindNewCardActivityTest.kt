@@ -1,5 +1,6 @@
 package com.sy277.jp.page.bank
 
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -24,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -59,8 +61,17 @@ class JPBindNewCardActivityTest {
         rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
     }
 
+    /** Runs the main looper until [done] (the rule's waits stall once the app hides the keyboard). */
+    private fun pump(done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
     private fun waitToast(text: String) {
-        runCatching { rule.waitUntil(5000) { ShadowToast.getTextOfLatestToast() == text } }
+        pump { ShadowToast.getTextOfLatestToast() == text }
         assertEquals(text, ShadowToast.getTextOfLatestToast())
     }
 
@@ -77,7 +88,7 @@ class JPBindNewCardActivityTest {
     fun confirmingBeforeAnOrderDoesNothingAndCreditCardsNeedTheirCode() {
         ActivityScenario.launch(JPBindNewCardActivity::class.java)
         tap("确认提交")
-        runCatching { rule.waitUntil(2000) { ShadowToast.shownToastCount() > 0 } }
+        pump { ShadowToast.shownToastCount() > 0 }
         assertEquals(0, ShadowToast.shownToastCount())
         order("6225760000002222")
         rule.onNodeWithText("安全码").assertExists()

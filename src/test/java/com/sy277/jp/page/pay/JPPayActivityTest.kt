@@ -1,6 +1,7 @@
 package com.sy277.jp.page.pay
 
 import android.content.DialogInterface
+import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
@@ -24,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
@@ -66,8 +68,17 @@ class JPPayActivityTest {
         rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
     }
 
+    /** Runs the main looper until [done] (the rule's waits stall once the app hides the keyboard). */
+    private fun pump(done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
     private fun waitToast(text: String) {
-        runCatching { rule.waitUntil(5000) { ShadowToast.getTextOfLatestToast() == text } }
+        pump { ShadowToast.getTextOfLatestToast() == text }
         assertEquals(text, ShadowToast.getTextOfLatestToast())
     }
 
@@ -121,7 +132,7 @@ class JPPayActivityTest {
     @Test
     fun confirmingBeforeAnyOrderDoesNothing() {
         tap("确认提交")
-        runCatching { rule.waitUntil(2000) { ShadowToast.shownToastCount() > 0 } }
+        pump { ShadowToast.shownToastCount() > 0 }
         assertEquals(0, ShadowToast.shownToastCount())
     }
 }
