@@ -80,6 +80,11 @@ class ApiServer private constructor(private val http: HttpServer) {
         private val areas: List<ApiArea> = listOf(
             PlusApi,
             BankApi,
+            FuliApi,
+            VipApi,
+            DownloadApi,
+            GameApi,
+            MiluApi,
             UserApi,
             SdkApi,
         )
@@ -92,6 +97,7 @@ class ApiServer private constructor(private val http: HttpServer) {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             val server = ApiServer(http)
             http.createContext("/") { server.handle(it) }
+            http.createContext("/files/") { DownloadApi.serve(server, it) }
             http.start()
             return server
         }
