@@ -80,6 +80,8 @@ class ApiServer private constructor(private val http: HttpServer) {
         private val areas: List<ApiArea> = listOf(
             SearchApi,
             AccountApi,
+            PlusApi,
+            BankApi,
             FuliApi,
             VipApi,
             DownloadApi,
