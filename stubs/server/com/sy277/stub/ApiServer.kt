@@ -80,6 +80,10 @@ class ApiServer private constructor(private val http: HttpServer) {
         private val areas: List<ApiArea> = listOf(
             ExchangeApi,
             StyleApi,
+            SearchApi,
+            AccountApi,
+            PlusApi,
+            BankApi,
             FuliApi,
             VipApi,
             DownloadApi,

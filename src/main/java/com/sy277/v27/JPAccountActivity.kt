@@ -183,9 +183,9 @@ class JPAccountActivity : BaseJPActivity() {
                 )
                 T(
                     "\u8d26\u53f7\u4e0e\u5b89\u5168",
-                    modifier = Modifier.align(Alignment.Center),
+                    Modifier.align(Alignment.Center),
                     color = C2,
-                    fontSize = 18,
+                    size = 18,
                     bold = true
                 )
             }
@@ -242,9 +242,9 @@ class JPAccountActivity : BaseJPActivity() {
                 ) {
                     T(
                         "退出登录",
-                        modifier = Modifier,
+                        Modifier,
                         color = white,
-                        fontSize = 14
+                        size = 14
                     )
                 }
             }
@@ -267,21 +267,21 @@ class JPAccountActivity : BaseJPActivity() {
         ) {
             T(
                 text,
-                modifier = Modifier,
+                Modifier,
                 color = C2,
-                fontSize = 16,
+                size = 16,
                 bold = true
             )
         }
     }
 
     /**
-     * The row is 40dp when it shows t2 as text, and 48dp when content is given. Content replaces
-     * t2 entirely. A null onClick disables the click and hides the arrow.
+     * The row is 40dp when it shows subtitle as text, and 48dp when content is given. Content
+     * replaces subtitle entirely. A null onClick disables the click and hides the arrow.
      */
     @Composable
     fun CommonItem(
-        t1: String, t2: String, color: Color = C6, content: (@Composable () -> Unit)? = null,
+        title: String, subtitle: String, subtitleColor: Color = C6, content: (@Composable () -> Unit)? = null,
         onClick: (() -> Unit)?
     ) {
         Row(
@@ -296,18 +296,18 @@ class JPAccountActivity : BaseJPActivity() {
             verticalAlignment = Alignment.CenterVertically
         ) {
             T(
-                t1,
-                modifier = Modifier.weight(1f),
+                title,
+                Modifier.weight(1f),
                 color = C3,
-                fontSize = 14
+                size = 14
             )
             content?.let { it() }
                 ?: run {
                     T(
-                        t2,
-                        modifier = Modifier,
-                        color = color,
-                        fontSize = 14
+                        subtitle,
+                        Modifier,
+                        color = subtitleColor,
+                        size = 14
                     )
                 }
             onClick?.let {
@@ -372,9 +372,9 @@ class JPAccountActivity : BaseJPActivity() {
                 )
                 T(
                     "隐私保护与设备权限",
-                    modifier = Modifier.align(Alignment.Center),
+                    Modifier.align(Alignment.Center),
                     color = C2,
-                    fontSize = 18,
+                    size = 18,
                     bold = true
                 )
             }
@@ -413,7 +413,7 @@ class JPAccountActivity : BaseJPActivity() {
                 // AppModel.isCN() is true.
                 if (user.value != null && AppModel.isCN()) {
                     ItemDivider()
-                    CommonItem("账号注销", "", content = null, color = Color(0xFFFF1414), onClick = {
+                    CommonItem("账号注销", "", content = null, subtitleColor = Color(0xFFFF1414), onClick = {
                         FragmentHolderActivity.startFragmentInActivity(
                             this@JPAccountActivity,
                             DestroyUserFragment()
