@@ -17,7 +17,7 @@ class LayoutsTest {
     fun everyBindingInflatesItsLayout() {
         val inflater = LayoutInflater.from(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme))
         listOf(
-            ActivityMainBinding::class.java, BtGameListBinding::class.java, FragmentMeBinding::class.java, DExchangeDuoSucceedBinding::class.java, DExchangeFailedBinding::class.java,
+            ActivityMainBinding::class.java, BtGameListBinding::class.java, FragmentCertificationBinding::class.java, FragmentMeBinding::class.java, DExchangeDuoSucceedBinding::class.java, DExchangeFailedBinding::class.java,
             CloudItemTitleBinding::class.java, ItemBoutiqueGameListBinding::class.java,
         ).forEach {
             val b = it.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater) as ViewBinding
