@@ -11,6 +11,7 @@ import com.sy277.app.databinding.ActivityMainBinding
 import com.sy277.jp.page.pay.JPPayActivity
 import com.sy277.v21.ui.NewFindGameCenterFragment
 import com.sy277.v26.widget.BottomNavigationLayout
+import com.sy277.v24.OneKeyDownloadHelper
 import com.sy277.v28.milu.MiLuFragment
 import ui.fragment.SupportActivity
 
@@ -20,6 +21,7 @@ class MainActivity : SupportActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        OneKeyDownloadHelper.init()
         vb = ActivityMainBinding.inflate(layoutInflater)
         setContentView(vb.root)
         vb.bnl.cb = BottomNavigationLayout.OnPageChangeListener { showPage(it) }

@@ -1,5 +1,8 @@
 package com.sy277.app
 
+import androidx.test.core.app.ApplicationProvider
+import android.net.wifi.WifiManager
+import android.content.Context
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -35,6 +38,8 @@ class AppStart {
     @Test
     fun start() {
         val server = ApiServer.start()
+        // the download helper's Wi-Fi check would reach the network: this machine has no Wi-Fi
+        (ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = false
         Api.url = server.url
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         listOf("首页", "发现", if (AppModel.isCN()) "小游戏" else "云游戏", "储值", "我的").forEachIndexed { tab, title ->

@@ -1,5 +1,8 @@
 package com.sy277.app
 
+import androidx.test.core.app.ApplicationProvider
+import android.net.wifi.WifiManager
+import android.content.Context
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -38,6 +41,8 @@ class MainActivityTest {
     @Before
     fun startServer() {
         server = ApiServer.start()
+        // the download helper's Wi-Fi check would reach the network: this machine has no Wi-Fi
+        (ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = false
         Api.url = server.url
         BottomNavigationLayout.index.value = 0
         BottomNavigationLayout.bottomTheme.value = null

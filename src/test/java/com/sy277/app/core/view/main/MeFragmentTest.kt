@@ -1,5 +1,8 @@
 package com.sy277.app.core.view.main
 
+import androidx.test.core.app.ApplicationProvider
+import android.net.wifi.WifiManager
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -50,6 +53,8 @@ class MeFragmentTest {
         Api.url = server.url
         UserInfoModel.getInstance().logout()
         BottomNavigationLayout.index.value = 4
+        // the download helper's Wi-Fi check would reach the network: this machine has no Wi-Fi
+        (ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = false
         scenario = ActivityScenario.launch(MainActivity::class.java)
         scenario.onActivity { a = it }
         ShadowLooper.idleMainLooper()
