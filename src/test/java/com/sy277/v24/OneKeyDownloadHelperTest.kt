@@ -63,10 +63,9 @@ class OneKeyDownloadHelperTest {
         url = DownloadApi.fileUrl(server, 1001); filePath = "${app.filesDir}/$id"; apk = ApkEntity(1, "游戏$id", null, null)
     }
 
-    /** FdlService over these records; the store opens on x86_64 only. */
+    /** FdlService over these records. */
     private fun service(vararg records: Progress): FdlService {
-        try { DlDbManager.getInstance().run { all.forEach { delete(it.id) }; putList(records.toList()) } }
-        catch (e: LinkageError) { Assume.assumeNoException(e) }
+        DlDbManager.getInstance().run { all.forEach { delete(it.id) }; putList(records.toList()) }
         return Robolectric.buildService(FdlService::class.java).create().get().also { OkDownload.getInstance().setService(it) }
     }
 

@@ -12,7 +12,6 @@ import java.io.File
 import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.*
-import org.junit.Assume.assumeNoException
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The store needs ObjectBox's native library (Linux x86_64 only): skipped only where it cannot load. */
 @RunWith(RobolectricTestRunner::class)
 class FdlServiceTest {
     private val bytes = ByteArray(200_000) { (it * 7).toByte() }
@@ -31,7 +29,7 @@ class FdlServiceTest {
 
     @Before fun setUp() {
         Utils.init(ApplicationProvider.getApplicationContext())
-        try { db = DlDbManager.getInstance() } catch (e: LinkageError) { assumeNoException(e) }
+        db = DlDbManager.getInstance()
         db.all.forEach { db.delete(it.id) }
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/game.apk") { ex ->

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for ObjectBox's PropertyConverter (see io.objectbox.BoxStore).
+ */
+package io.objectbox.converter;
+
+public interface PropertyConverter<P, D> {
+
+    P convertToEntityProperty(D databaseValue);
+
+    D convertToDatabaseValue(P entityProperty);
+}

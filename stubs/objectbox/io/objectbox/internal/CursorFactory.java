@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ObjectBox's CursorFactory (see io.objectbox.BoxStore).
+ */
+package io.objectbox.internal;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+public interface CursorFactory<T> {
+
+    Cursor<T> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore);
+}
