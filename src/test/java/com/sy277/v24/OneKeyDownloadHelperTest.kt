@@ -23,6 +23,7 @@ import com.sy277.app.core.view.browser.BrowserActivity
 import com.sy277.app.core.view.game.GameDownloadManagerFragment
 import com.sy277.app.model.UserInfoModel
 import com.sy277.app.network.Api
+import com.sy277.app.settle
 import com.sy277.stub.*
 import com.tencent.mmkv.MMKV
 import java.io.File
@@ -71,12 +72,6 @@ class OneKeyDownloadHelperTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
-        assertTrue(done())
-    }
-
     private fun dialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?
 
     @Test fun cellularDownloadGoesThroughProgressToInstall() {
@@ -87,7 +82,7 @@ class OneKeyDownloadHelperTest {
         val channels = File(app.externalCacheDir!!.parent, "channels")
         OneKeyDownloadHelper.is5GCanDownload = true
         OneKeyDownloadHelper.clickDownload(act, vo(1001), dl)
-        waitUntil { channels.list()?.size == 1 }
+        settle(10_000) { channels.list()?.size == 1 }
         assertEquals("安装", labels.last())
         assertTrue(labels.any { it.endsWith("%") })
         assertArrayEquals(URL(vo(1001).game_download_url).readBytes(), File(OkDownload.getInstance().getTask(1001).progress.filePath).readBytes())
@@ -95,7 +90,7 @@ class OneKeyDownloadHelperTest {
 
     @Test fun withoutWifiAskAndNeverAskAgainKeepsTheFlag() {
         OneKeyDownloadHelper.clickDownload(act, vo(1002).apply { game_download_url = null }, dl)
-        waitUntil { dialog() != null }
+        settle(10_000) { dialog() != null }
         dialog()!!.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
         idle()
         assertTrue(MMKV.defaultMMKV().decodeBool("DOWNLOAD_ON_5G"))
@@ -106,11 +101,11 @@ class OneKeyDownloadHelperTest {
 
     @Test fun h5GameOpensBrowserOrAsksToSignIn() {
         OneKeyDownloadHelper.clickDownload(act, vo(1003, 3), dl)
-        waitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == BrowserActivity::class.java.name }
+        settle(10_000) { shadowOf(app).peekNextStartedActivity()?.component?.className == BrowserActivity::class.java.name }
         user.logout()
         for ((game, message) in listOf(vo(1003, 3) to "请先登录后再开始游戏", vo(1004) to "登录后才能下载游戏")) {
             OneKeyDownloadHelper.clickDownload(act, game, dl)
-            waitUntil { dialog()?.let { shadowOf(it).message } == message }
+            settle(10_000) { dialog()?.let { shadowOf(it).message } == message }
         }
         assertNull(OkDownload.getInstance().getTask(1004))
     }
@@ -122,7 +117,7 @@ class OneKeyDownloadHelperTest {
             OneKeyDownloadHelper.resumeState(tv, game, dl)
             assertEquals(label, tv.text)
         }
-        waitUntil { server.data("downloads").asJsonObject["1001"]?.asJsonObject?.size() == 3 }
+        settle(10_000) { server.data("downloads").asJsonObject["1001"]?.asJsonObject?.size() == 3 }
         OneKeyDownloadHelper.detach(2)
         svc.getTask(2).start()
         idle()

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.Utils
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import com.sy277.app.settle
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -47,12 +48,6 @@ class FdlServiceTest {
     private fun service() = Robolectric.buildService(FdlService::class.java).create().get()
         .also { OkDownload.getInstance().setService(it) }
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-        assertTrue(done())
-    }
-
     private fun record(id: Long, status: Int, current: Long = 0) = Progress().apply {
         this.id = id; this.url = this@FdlServiceTest.url; this.status = status; currentSize = current
         filePath = File(OkDownload.getInstance().folder.apply { mkdirs() }, "$id.apk").path
@@ -72,7 +67,7 @@ class FdlServiceTest {
         val task = svc.request(7, url)
         val events = Events().also { task.register(it) }
         task.start()
-        waitUntil { shadowOf(svc).isStoppedBySelf }
+        settle(10_000) { shadowOf(svc).isStoppedBySelf }
         assertArrayEquals(bytes, File(task.progress.filePath).readBytes())
         assertEquals(listOf("start", "finish"), events.seen.filter { !it.startsWith("progress") })
         val saved = db.get(7)
@@ -88,7 +83,7 @@ class FdlServiceTest {
         db.put(half)
         val task = service().getTask(8)
         task.start()
-        waitUntil { db.get(8).status == Progress.FINISH }
+        settle(10_000) { db.get(8).status == Progress.FINISH }
         assertEquals(listOf<String?>("bytes=50000-"), ranges)
         assertArrayEquals(bytes, File(half.filePath).readBytes())
     }

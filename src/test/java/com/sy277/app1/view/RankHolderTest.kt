@@ -16,6 +16,7 @@ import com.sy277.app.core.view.FragmentHolderActivity
 import com.sy277.app.network.Api
 import com.sy277.stub.ApiServer
 import com.sy277.v26.page.GameRankFragment
+import com.sy277.app.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,16 +39,6 @@ class RankHolderTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun settle(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(cond())
-    }
 
     private fun ids(f: GameRankFragment) = f.adapter.data.map { (it as GameInfoVo).gameid }
 

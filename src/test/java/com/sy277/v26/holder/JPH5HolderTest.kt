@@ -17,6 +17,7 @@ import com.sy277.app.model.UserInfoModel
 import com.sy277.app.network.Api
 import com.sy277.stub.ApiServer
 import com.sy277.v26.page.H5GameFragment
+import com.sy277.app.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,16 +45,6 @@ class JPH5HolderTest {
     fun stop() {
         UserInfoModel.getInstance().logout()
         server.stop()
-    }
-
-    private fun settle(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(cond())
     }
 
     private fun nodes(v: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {

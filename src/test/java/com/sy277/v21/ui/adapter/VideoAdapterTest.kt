@@ -12,6 +12,7 @@ import com.sy277.app.model.UserInfoModel
 import com.sy277.app.network.Api
 import com.sy277.stub.ApiServer
 import com.sy277.v21.ui.VideoFeedFragment
+import com.sy277.app.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,16 +41,6 @@ class VideoAdapterTest {
     fun stop() {
         UserInfoModel.getInstance().logout()
         server.stop()
-    }
-
-    private fun settle(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(cond())
     }
 
     @Suppress("UNCHECKED_CAST")
