@@ -1,7 +1,8 @@
 /*
  * Stand-in server calls of the account page (JPAccountActivity, CertificationFragment): nickname,
- * avatar upload, verification code and real-name certification of the signed-in user. Each
- * user's changes live in account.json keyed by uid and are laid over the users.json record.
+ * avatar upload, verification code (printed to standard output in place of an SMS) and real-name
+ * certification of the signed-in user. Each user's changes live in account.json keyed by uid and
+ * are laid over the users.json record.
  */
 package com.sy277.stub
 
@@ -35,6 +36,7 @@ object AccountApi : ApiArea {
             if (!mobile.matches(m)) return@signedIn c.fail("请输入正确的手机号")
             st.addProperty("code_mobile", m)
             st.addProperty("code", "%06d".format((0..999999).random()))
+            println("SMS to $m: code ${st["code"].asString}")
             c.ok(null, "验证码已发送")
         } },
         "real_name_auth" to { c -> signedIn(c) { uid, st ->

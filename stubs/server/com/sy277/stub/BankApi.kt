@@ -1,5 +1,6 @@
 /*
- * Bank-card calls: the user's bound cards, creating a payment order (which sends a code), and
+ * Bank-card calls: the user's bound cards, creating a payment order (which sends a code: printed
+ * to standard output with the phone number, in place of an SMS), and
  * paying it through the billing stand-in. A card not yet bound joins the user's cards only when
  * its order is paid. Cards and orders are kept in bank.json by uid.
  */
@@ -57,6 +58,7 @@ object BankApi : ApiArea {
             })
         }
         bank(call)["orders"].asJsonArray.add(order)
+        println("SMS to $mobile: code ${order["code"].asString}")
         return call.ok(mapOf("order_id" to order["order_id"].asString, "is_credit" to credit), "验证码已发送")
     }
 

@@ -69,8 +69,8 @@ fun Input(
 
 /**
  * The expiry row of a credit card: a tap opens the month/year dialog; the choice shows as MM/YY
- * and goes to [onChange] as (two-digit year, two-digit month). [isRange] limits the choice to the
- * next six years.
+ * and goes to [onChange] as (two-digit year, two-digit month). Both pages' pickers ([isRange] as
+ * they give it) take a month from this one to six years on, as JPPayActivity.showDatePicker does.
  */
 @Composable
 fun DatePicker(isRange: Boolean, onChange: (year: String, month: String) -> Unit) {
@@ -83,7 +83,7 @@ fun DatePicker(isRange: Boolean, onChange: (year: String, month: String) -> Unit
             .padding(start = 15.dp)
             .click {
                 context.activity()?.let {
-                    showMonthPicker(it, isRange) { y, m ->
+                    showMonthPicker(it) { y, m ->
                         if (y.isNotEmpty()) shown.value = "$m/$y"
                         onChange(y, m)
                     }
@@ -103,17 +103,15 @@ private fun Context.activity(): Activity? = when (this) {
 }
 
 /** The month/year dialog of JPPayActivity.showDatePicker, from any page's activity. */
-fun showMonthPicker(activity: Activity, isRange: Boolean, cb: (expYear: String, expMonth: String) -> Unit) {
+fun showMonthPicker(activity: Activity, cb: (expYear: String, expMonth: String) -> Unit) {
     val binding = DatePickerBinding.inflate(LayoutInflater.from(activity))
     val dp = binding.dp
     val day = Resources.getSystem().getIdentifier("day", "id", "android")
     if (day != 0) dp.findViewById<View>(day)?.visibility = View.GONE
-    if (isRange) {
-        val c = Calendar.getInstance()
-        c.add(Calendar.YEAR, 6)
-        dp.minDate = System.currentTimeMillis()
-        dp.maxDate = c.timeInMillis
-    }
+    val c = Calendar.getInstance()
+    c.add(Calendar.YEAR, 6)
+    dp.minDate = System.currentTimeMillis()
+    dp.maxDate = c.timeInMillis
     AlertDialog.Builder(activity)
         .setView(binding.root)
         .setTitle("请选择信用卡的过期时间")

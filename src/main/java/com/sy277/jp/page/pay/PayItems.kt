@@ -8,12 +8,15 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sy277.app.core.data.model.pay.BankCard
 import com.sy277.jp.C2
 import com.sy277.jp.C9
+import com.sy277.jp.component.Input
 import com.sy277.jp.white
 import com.sy277.v22.PayDataHelper
 import com.sy277.v31.click
@@ -32,10 +35,15 @@ fun PayTabs() {
     Text("银行卡支付", Modifier.fillMaxWidth().background(white).padding(15.dp), color = C2, fontSize = 16.sp)
 }
 
+/** The amount to pay: a number field that sets PayDataHelper's amount, which both pay pages send. */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun payHeaderItem(scope: CoroutineScope, state: ModalBottomSheetState) {
-    Text("支付金额：¥${PayDataHelper.instance.mAmount}", Modifier.padding(15.dp), color = C2, fontSize = 18.sp)
+    val amount = remember { mutableStateOf(PayDataHelper.instance.mAmount) }
+    Input(amount.value, "支付金额", "请输入支付金额（元）", isNumber = true) {
+        amount.value = it
+        PayDataHelper.instance.mAmount = it
+    }
 }
 
 /** The chosen card; a tap opens the card sheet. */

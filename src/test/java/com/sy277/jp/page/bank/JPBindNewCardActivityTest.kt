@@ -17,7 +17,6 @@ import com.sy277.app.network.Api
 import com.sy277.jp.page.pay.JPPayActivity
 import com.sy277.stub.ApiServer
 import com.sy277.stub.Billing
-import com.sy277.v22.PayDataHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,7 +41,19 @@ class JPBindNewCardActivityTest {
         Api.url = server.url
         val user = server.data("users").asJsonArray.first { it.asJsonObject["uid"].asInt == 1001 }
         UserInfoModel.getInstance().login(Gson().fromJson(user, UserInfoVo.DataBean::class.java))
-        PayDataHelper.instance.mAmount = "1"
+    }
+
+    /** The bind page as a user opens it: amount typed on the pay page, then 绑定新卡 from its card sheet. */
+    private fun openBindPage(): ActivityScenario<JPBindNewCardActivity> {
+        var pay: JPPayActivity? = null
+        ActivityScenario.launch(JPPayActivity::class.java).use { scenario ->
+            scenario.onActivity { pay = it }
+            rule.waitUntil(5000) { rule.onAllNodesWithText("支付银行卡", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("1")
+            rule.onNodeWithText("支付银行卡", substring = true).performClick()
+            rule.onNodeWithText("绑定新卡").performClick()
+        }
+        return ActivityScenario.launch(shadowOf(pay).nextStartedActivity)
     }
 
     @After
@@ -86,7 +97,7 @@ class JPBindNewCardActivityTest {
 
     @Test
     fun confirmingBeforeAnOrderDoesNothingAndCreditCardsNeedTheirCode() {
-        ActivityScenario.launch(JPBindNewCardActivity::class.java)
+        openBindPage()
         tap("确认提交")
         pump { ShadowToast.shownToastCount() > 0 }
         assertEquals(0, ShadowToast.shownToastCount())
@@ -98,8 +109,9 @@ class JPBindNewCardActivityTest {
 
     @Test
     fun theCardIsBoundOnlyWhenItsPaymentIsPaid() {
-        ActivityScenario.launch(JPBindNewCardActivity::class.java).use {
+        openBindPage().use {
             order("6222020000001111")
+            assertEquals(1.0, orders[0].asJsonObject["money"].asDouble, 0.0)
             tap("确认提交")
             waitToast("支付未完成，订单未支付")
             assertEquals(2, cards.size())
