@@ -15,11 +15,11 @@ object AccountApi : ApiArea {
     private val mobile = Regex("1\\d{10}")
 
     override val calls: Map<String, (ApiCall) -> Any?> = mapOf(
-        "modify_nickname" to { c -> signedIn(c) { uid, st ->
+        "modify_nickname" to { c -> signedIn(c) { _, st ->
             val name = c["nickname"]?.trim().orEmpty()
             if (name.isEmpty() || name.length > 16) return@signedIn c.fail("昵称为1~16个字符")
             st.addProperty("user_nickname", name)
-            c.ok(user(c, uid), "修改成功")
+            c.ok(user(c), "修改成功")
         } },
         "upload_icon" to { c -> signedIn(c) { uid, st ->
             val bytes = c["icon"]?.let { runCatching { Base64.getDecoder().decode(it) }.getOrNull() }
@@ -29,7 +29,7 @@ object AccountApi : ApiArea {
             f.writeBytes(bytes)
             st.addProperty("icon_count", n)
             st.addProperty("user_icon", f.toURI().toString())
-            c.ok(user(c, uid), "上传成功")
+            c.ok(user(c), "上传成功")
         } },
         "send_code" to { c -> signedIn(c) { _, st ->
             val m = c["mobile"].orEmpty()
@@ -39,7 +39,7 @@ object AccountApi : ApiArea {
             println("SMS to $m: code ${st["code"].asString}")
             c.ok(null, "验证码已发送")
         } },
-        "real_name_auth" to { c -> signedIn(c) { uid, st ->
+        "real_name_auth" to { c -> signedIn(c) { _, st ->
             val name = c["real_name"]?.trim().orEmpty()
             val id = c["idcard"]?.trim().orEmpty()
             when {
@@ -51,7 +51,7 @@ object AccountApi : ApiArea {
                     st.remove("code")
                     st.addProperty("real_name", name)
                     st.addProperty("idcard", id)
-                    c.ok(user(c, uid), "认证成功")
+                    c.ok(user(c), "认证成功")
                 }
             }
         } },
@@ -64,10 +64,13 @@ object AccountApi : ApiArea {
         return block(uid, all[uid].asJsonObject)
     }
 
-    /** The users.json record with this area's state laid over it, without password and codes. */
-    fun user(c: ApiCall, uid: String): JsonObject = c.user!!.deepCopy().apply {
+    /**
+     * A users.json record (the signed-in user's unless given) with this area's state laid over it,
+     * without password and codes: every answer that carries a user (UserApi's too) goes through it.
+     */
+    fun user(c: ApiCall, record: JsonObject = c.user!!): JsonObject = record.deepCopy().apply {
         remove("password")
-        c.server.data("account").asJsonObject[uid]?.asJsonObject?.entrySet()
+        c.server.data("account").asJsonObject[record["uid"].asString]?.asJsonObject?.entrySet()
             ?.filter { it.key in listOf("user_nickname", "user_icon", "real_name", "idcard") }
             ?.forEach { add(it.key, it.value) }
     }

@@ -37,6 +37,9 @@ class ApiCall(val params: Map<String, String>, val server: ApiServer) {
     fun fail(msg: String): Map<String, Any?> = mapOf("state" to "fail", "msg" to msg)
 }
 
+/** A handler's answer that is a web page, not JSON. */
+class Page(val html: String, val status: Int = 200)
+
 class ApiServer private constructor(private val http: HttpServer) {
 
     private val files = HashMap<String, JsonElement>()
@@ -67,9 +70,9 @@ class ApiServer private constructor(private val http: HttpServer) {
         } catch (e: Exception) {
             call.fail(e.toString())
         }
-        val out = gson.toJson(answer).toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        ex.sendResponseHeaders(200, out.size.toLong())
+        val out = ((answer as? Page)?.html ?: gson.toJson(answer)).toByteArray()
+        ex.responseHeaders.add("Content-Type", if (answer is Page) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+        ex.sendResponseHeaders((answer as? Page)?.status ?: 200, out.size.toLong())
         ex.responseBody.use { it.write(out) }
     }
 
@@ -93,6 +96,7 @@ class ApiServer private constructor(private val http: HttpServer) {
             SdkApi,
             GameCenterApi,
             GameListsApi,
+            ServiceApi,
         )
 
         var dataDir = File(System.getProperty("sy277.stub.data", "stubs/server/data"))

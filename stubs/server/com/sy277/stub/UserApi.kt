@@ -1,12 +1,10 @@
-/* The stand-in server's user calls: sign-in with the users of users.json, and the signed-in user's info. */
+/*
+ * The stand-in server's user calls: sign-in with the users of users.json, and the signed-in user's
+ * info, each with the account changes (AccountApi) laid over.
+ */
 package com.sy277.stub
 
-import com.google.gson.JsonObject
-
 object UserApi : ApiArea {
-
-    /** A user record as the app sees it: everything but the password. */
-    private fun public(user: JsonObject) = user.deepCopy().apply { remove("password") }
 
     override val calls: Map<String, (ApiCall) -> Any?> = mapOf(
         "login" to { c ->
@@ -16,9 +14,9 @@ object UserApi : ApiArea {
                 c["username"].isNullOrEmpty() || c["password"].isNullOrEmpty() -> c.fail("请输入用户名和密码")
                 user == null -> c.fail("用户不存在")
                 user["password"].asString != c["password"] -> c.fail("密码错误")
-                else -> c.ok(public(user))
+                else -> c.ok(AccountApi.user(c, user))
             }
         },
-        "userinfo" to { c -> c.user?.let { c.ok(public(it)) } ?: c.fail("请先登录") },
+        "userinfo" to { c -> c.user?.let { c.ok(AccountApi.user(c, it)) } ?: c.fail("请先登录") },
     )
 }

@@ -5,8 +5,8 @@ import android.util.Base64
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
+import com.sy277.app.AppBuildConfig
 import com.sy277.app.core.data.BaseRepository
 import com.sy277.app.core.data.model.user.UserInfoVo
 import com.sy277.app.core.tool.ToastT
@@ -41,7 +41,7 @@ class AccountVM : ViewModel() {
     fun init() {
         initUser()
         notification.value = MMKV.defaultMMKV().decodeBool(NOTIFICATION, true)
-        version.value = AppUtils.getAppVersionName() ?: ""
+        version.value = AppBuildConfig.VERSION_NAME
         freshSize()
     }
 

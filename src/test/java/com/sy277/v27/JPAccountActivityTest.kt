@@ -102,6 +102,11 @@ class JPAccountActivityTest {
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         assertFalse(UserInfoModel.getInstance().isLogined)
         assertTrue(JPAccountActivity.isLogOut && act.isFinishing)
+
+        scenario?.close()
+        open("player1", "pass1001") // the change outlives signing out and in again
+        waitText("新昵称")
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("3.8.2-44-241121")) // MasterApp's version
     }
 
     @Test
