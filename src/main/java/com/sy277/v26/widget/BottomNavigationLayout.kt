@@ -305,7 +305,7 @@ class BottomNavigationLayout : FrameLayout {
         }
     }
 
-    private fun setIndex(position: Int) {
+    fun setIndex(position: Int) {
         if (::cb.isInitialized) {
             // tab 3 is reported to the listener without becoming the selected tab
             if (position != 3) {

@@ -1,6 +1,8 @@
 package com.sy277.v28.milu
 
 import android.app.Application
+import android.content.Context
+import android.net.wifi.WifiManager
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
@@ -17,10 +19,18 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.sy277.app.MainActivity
+import com.sy277.app.base.BaseRecyclerAdapter
+import com.sy277.app.core.data.model.game.GameInfoVo
 import com.sy277.app.core.view.FragmentHolderActivity
 import com.sy277.app.network.Api
+import com.sy277.app.settle
+import com.sy277.app1.core.view.game.GenreAdapter
 import com.sy277.stub.ApiServer
+import com.sy277.v21.ui.NewFindGameCenterFragment
+import com.sy277.v26.widget.BottomNavigationLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +52,7 @@ class MiLuPageTest {
     @Before
     fun start() {
         server = ApiServer.start(); Api.url = server.url
+        (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = false
     }
 
     @After
@@ -90,14 +101,27 @@ class MiLuPageTest {
         assertTrue(ad < top("机甲风暴") && top("机甲风暴") < top("魔域守护"))
     }
 
+    private fun detailGameId() = Robolectric.buildActivity(FragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
+        .setup().get().supportFragmentManager.fragments.single().requireArguments().getInt("gameid")
+
     @Test
-    fun gameClickOpensDetail() {
-        open()
+    fun gamesOpenTheirDetailAndAGenreOpensFind() {
+        BottomNavigationLayout.index.value = 0
+        var main: MainActivity? = null
+        val scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { main = it }
         waitText("仙途问道")
-        scrollTo(hasText("九州仙侠"))
-        rule.onNodeWithText("九州仙侠").performClick()
-        val intent = shadowOf(app).nextStartedActivity
-        val holder = Robolectric.buildActivity(FragmentHolderActivity::class.java, intent).setup().get()
-        assertEquals(1010, holder.supportFragmentManager.fragments.single().requireArguments().getInt("gameid"))
+        // haoyou's boutique row, then a bkcw game
+        for ((name, id) in listOf("仙途问道" to 1006, "九州仙侠" to 1010)) {
+            scrollTo(hasText(name))
+            rule.onNodeWithText(name).performClick()
+            assertEquals(id, detailGameId())
+        }
+        scrollTo(hasText("三国"))
+        rule.onNodeWithText("三国").performClick()
+        val find = main!!.supportFragmentManager.fragments.single { it.isVisible } as NewFindGameCenterFragment
+        settle { (find.vb.recyclerView.adapter as BaseRecyclerAdapter<*>).data.map { (it as GameInfoVo).gameid }.toSet() == setOf(1007, 1008, 1016) }
+        assertEquals(1, BottomNavigationLayout.index.value)
+        assertEquals(7, GenreAdapter.sGenreId)
+        scenario.close()
     }
 }

@@ -21,10 +21,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
+import com.sy277.app.MainActivity
 import com.sy277.app.core.data.model.game.GameInfoVo
 import com.sy277.app.core.view.FragmentHolderActivity
 import com.sy277.app1.core.view.game.NewGameDetailInfoFragment
@@ -32,6 +34,7 @@ import com.sy277.jp.C3
 import com.sy277.jp.RCS10
 import com.sy277.jp.c9
 import com.sy277.jp.white
+import com.sy277.v21.ui.NewFindGameCenterFragment
 import com.sy277.v28.milu.MiluAdVo
 import com.sy277.v28.milu.MiluGenreVo
 import com.sy277.v31.T
@@ -92,11 +95,12 @@ private fun GameCell(vo: GameInfoVo, modifier: Modifier) {
     }
 }
 
-/** Boutique games in a row. */
+/** Boutique games in a row; a game opens its detail page. */
 @Composable
 fun M_Boutique(list: List<GameInfoVo>) {
+    val context = LocalContext.current
     Row(Modifier.fillMaxWidth().background(white).horizontalScroll(rememberScrollState()).padding(14.dp, 5.dp)) {
-        list.forEach { GameCell(it, Modifier) }
+        list.forEach { GameCell(it, Modifier.click { goGameDetail(it.gameid, it.game_type, context) }) }
     }
 }
 
@@ -112,12 +116,16 @@ fun MiLuGridListX(list: List<GameInfoVo>, onClick: (GameInfoVo) -> Unit) {
     }
 }
 
-/** The recommended genres with their game counts. */
+/** The recommended genres with their game counts; a genre opens tab 发现 with it chosen. */
 @Composable
 fun MiLuGenreX(list: List<MiluGenreVo>) {
+    val context = LocalContext.current
     Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(14.dp, 5.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         list.forEach {
-            Column(Modifier.background(white, RCS10).padding(12.dp, 8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            Column(Modifier.click {
+                NewFindGameCenterFragment.defaultGenreId = "${it.genre_id}"
+                (context as? MainActivity)?.vb?.bnl?.setIndex(1)
+            }.background(white, RCS10).padding(12.dp, 8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 T(it.genre_name ?: "", Modifier, C3, 13, true)
                 T("${it.game_count}款", Modifier.padding(top = 3.dp), c9, 11)
             }
