@@ -75,7 +75,7 @@ class NewFindGameCenterFragmentTest {
         f.vb.rlvGenre.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
     }
 
-    private val serverGenres = listOf("角色扮演", "动作", "策略", "卡牌", "休闲", "仙侠", "传奇", "三国")
+    private val serverGenres = listOf("角色扮演", "动作", "策略", "卡牌", "休闲", "仙侠", "三国", "传奇")
 
     @Test
     fun typeButtonsAndGenreTabs() {
