@@ -1,8 +1,12 @@
 package com.sy277.v21.ui
 
 import android.app.Activity
+import android.content.Context
+import android.net.wifi.WifiManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import com.sy277.app.base.BaseRecyclerAdapter
 import com.sy277.app.core.data.model.classification.GameTabVo
 import com.sy277.app.core.data.model.game.GameInfoVo
@@ -40,6 +44,7 @@ class NewFindGameCenterFragmentTest {
         AppModel.isCN = true
         NewFindGameCenterFragment.defaultGenreId = "0"
         from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        (from.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = false
     }
 
     @After
@@ -75,6 +80,21 @@ class NewFindGameCenterFragmentTest {
         f.vb.rlvGenre.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
     }
 
+    /** The row after the list's last one: the end footer's text, or null when there is none. */
+    private fun footer(f: NewFindGameCenterFragment): String? {
+        f.vb.recyclerView.scrollToPosition(list(f).size)
+        shadowOf(Looper.getMainLooper()).idle()
+        return (f.vb.recyclerView.findViewHolderForAdapterPosition(list(f).size)?.itemView as? TextView)?.text?.toString()
+    }
+
+    /** Drags the list down by 300 pixels from its top. */
+    private fun pull(f: NewFindGameCenterFragment) {
+        f.vb.recyclerView.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 350f, MotionEvent.ACTION_UP to 350f)
+            .forEach { (action, y) -> f.vb.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0)) }
+    }
+
     private val serverGenres = listOf("角色扮演", "动作", "策略", "卡牌", "休闲", "仙侠", "三国", "传奇")
 
     @Test
@@ -107,6 +127,11 @@ class NewFindGameCenterFragmentTest {
         f.vb.recyclerView.scrollToPosition(11)
         settle { list(f).size == 15 }
         assertTrue(f.vb.recyclerView.isNoMore)
+        assertEquals("没有更多了", footer(f))
+        pull(f)
+        settle { list(f).size == 12 }
+        assertFalse(f.vb.recyclerView.isNoMore)
+        assertEquals(null, footer(f))
 
         clickGenre(f, "策略")
         settle { games(f).toSet() == setOf(1004, 1019, 1020, 1028) }
