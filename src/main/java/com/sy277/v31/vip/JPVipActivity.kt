@@ -34,7 +34,7 @@ class JPVipActivity : BaseJPActivity() {
         NavigationEffect(startDestination = PageVip.route) {
             composable(PageVip.route) { ChecLoginRoute { Vip() } }
             composable(PageVipRule.route) { ChecLoginRoute { VipRule() } }
-            composable(PageVipCoupon.route) { ChecLoginRoute { VipCouponPage() } }
+            composable(PageVipCoupon.route) { ChecLoginRoute { VipCoupon() } }
             composable(PageVipRecord.route) { ChecLoginRoute { VipRecord() } }
         }
     }

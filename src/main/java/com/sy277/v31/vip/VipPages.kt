@@ -77,6 +77,9 @@ fun VipRule() {
 }
 
 @Composable
+fun VipCoupon() = VipPage("我的VIP券") { VipCouponPage() }
+
+@Composable
 fun VipRecord() {
     val records = vipInfo()?.records
     VipPage("VIP记录") {

@@ -1,6 +1,10 @@
 package com.sy277.v31.vip
 
+import android.content.Context
+import android.net.wifi.WifiManager
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -36,6 +40,7 @@ class JPVipActivityTest {
     fun setUp() {
         server = ApiServer.start()
         Api.url = server.url
+        (RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = false
     }
 
     @After
@@ -92,5 +97,8 @@ class JPVipActivityTest {
             listOf(1767225600L, 1764547200L).map { "领取时间：" + format.format(Date(it * 1000)) } + "领取时间：",
             texts
         )
+        rule.onNodeWithText("我的VIP券").assertExists() // the title bar; its back button leaves
+        rule.onAllNodes(hasClickAction()).onFirst().performClick()
+        waitFor("VIP记录")
     }
 }
