@@ -67,7 +67,7 @@ class ApiServer private constructor(private val http: HttpServer) {
         } catch (e: Exception) {
             call.fail(e.toString())
         }
-        val out = gson.toJson(answer).toByteArray()
+        val out = gson.toJson(DownloadApi.addAddresses(this, gson.toJsonTree(answer))).toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(200, out.size.toLong())
         ex.responseBody.use { it.write(out) }
@@ -104,6 +104,7 @@ class ApiServer private constructor(private val http: HttpServer) {
             val server = ApiServer(http)
             http.createContext("/") { server.handle(it) }
             http.createContext("/files/") { DownloadApi.serve(server, it) }
+            http.createContext("/h5/") { DownloadApi.page(server, it) }
             http.start()
             return server
         }
