@@ -14,10 +14,12 @@ import java.io.File;
 import cn.zenlara.dl.download.DownloadTask;
 import cn.zenlara.dl.service.FdlBinder;
 import cn.zenlara.dl.service.FdlService;
+import cn.zenlara.dl.task.XExecutor;
 
 /**
  * The app-wide entry of the download library: binds FdlService and hands it its calls. Until the
- * service is bound there are no tasks.
+ * service is bound there are no tasks. When all its tasks have ended the service stops itself and
+ * is let go (unbound), so that it ends; the next call binds it again.
  */
 public class OkDownload {
 
@@ -25,6 +27,8 @@ public class OkDownload {
 
     private volatile FdlService service;
     private boolean binding;
+    private boolean startAllWhenBound;
+    private final XExecutor.OnAllTaskEndListener unbind = this::unbind;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -53,9 +57,24 @@ public class OkDownload {
         return service;
     }
 
-    public synchronized void setService(FdlService service) {
-        this.service = service;
-        binding = false;
+    public void setService(FdlService service) {
+        boolean startAll;
+        synchronized (this) {
+            this.service = service;
+            binding = false;
+            startAll = service != null && startAllWhenBound;
+            if (startAll) startAllWhenBound = false;
+        }
+        if (service == null) return;
+        service.addOnAllTaskEndListener(unbind);
+        if (startAll) service.startAll();
+    }
+
+    private synchronized void unbind() {
+        if (service == null) return;
+        service.removeOnAllTaskEndListener(unbind);
+        service = null;
+        Utils.getApp().unbindService(connection);
     }
 
     public int getAppIcon() {
@@ -73,8 +92,13 @@ public class OkDownload {
         return dir != null ? dir : new File(ctx.getFilesDir(), "download");
     }
 
+    /** Asked for before the service is bound, it is carried out once it is bound. */
     public void startAll() {
-        FdlService s = getService();
+        FdlService s;
+        synchronized (this) {
+            s = getService();
+            if (s == null) startAllWhenBound = true;
+        }
         if (s != null) s.startAll();
     }
 

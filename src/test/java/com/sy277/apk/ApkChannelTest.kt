@@ -3,12 +3,9 @@ package com.sy277.apk
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import io.fastkv.FastKV
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -118,24 +115,5 @@ class ApkChannelTest {
         val intent = shadowOf(service).nextStartedActivity
         assertEquals("application/vnd.android.package-archive", intent.type)
         assertTrue(intent.data.toString().endsWith(copies[0].name))
-    }
-
-    @Test
-    fun packageAddedDeletesOnlyTheMappedCopies() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val dir = File(app.externalCacheDir!!.parent, "channels").apply { mkdirs() }
-        val mapped = File(dir, "game_1.apk").apply { writeText("x") }
-        val other = File(dir, "other_2.apk").apply { writeText("y") }
-        FastKV.Builder(app, "PackageNameApkMapping").build().putString("com.game.one", "game_1")
-
-        val receiver = ApkReceiver()
-        receiver.onReceive(app, Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game.unknown")))
-        Thread.sleep(300)
-        assertTrue(mapped.exists())
-        receiver.onReceive(app, Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game.one")))
-        val end = System.currentTimeMillis() + 3000
-        while (mapped.exists() && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertFalse(mapped.exists())
-        assertTrue(other.exists())
     }
 }

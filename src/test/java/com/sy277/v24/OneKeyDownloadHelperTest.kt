@@ -3,6 +3,7 @@ package com.sy277.v24
 import android.app.AlertDialog
 import android.content.*
 import android.content.pm.PackageInfo
+import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.*
@@ -16,7 +17,9 @@ import cn.zenlara.dl.model.*
 import cn.zenlara.dl.service.FdlService
 import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
+import com.sy277.apk.ApkReceiver
 import com.sy277.apk.ApkService
+import com.sy277.app.base.BaseRecyclerAdapter
 import com.sy277.app.core.data.model.game.GameInfoVo
 import com.sy277.app.core.data.model.user.UserInfoVo
 import com.sy277.app.core.view.browser.BrowserActivity
@@ -25,7 +28,10 @@ import com.sy277.app.model.UserInfoModel
 import com.sy277.app.network.Api
 import com.sy277.app.settle
 import com.sy277.stub.*
+import com.sy277.v21.ui.NewFindGameCenterFragment
+import com.sy277.v26.holder.GameCollectionVH
 import com.tencent.mmkv.MMKV
+import io.fastkv.FastKV
 import java.io.File
 import java.net.URL
 import org.junit.*
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class OneKeyDownloadHelperTest {
@@ -56,7 +63,7 @@ class OneKeyDownloadHelperTest {
     @After fun tearDown() = server.stop()
 
     private fun vo(id: Int, type: Int = 1, pkg: String? = null) = GameInfoVo().apply {
-        gameid = id; game_type = type; client_package_name = pkg; game_download_url = DownloadApi.fileUrl(server, id)
+        gameid = id; game_type = type; client_package_name = pkg
     }
 
     private fun record(id: Long, status: Int, size: Long) = Progress().apply {
@@ -74,29 +81,43 @@ class OneKeyDownloadHelperTest {
 
     private fun dialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?
 
-    @Test fun cellularDownloadGoesThroughProgressToInstall() {
+    @Test fun gameCentreDownloadOverCellularInstallsAndTheInstallDeletesTheCopy() {
         service()
         val apkService = Robolectric.setupService(ApkService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ApkService::class.java), apkService.onBind(Intent()))
-        val labels = mutableListOf<String>().also { l -> tv.doAfterTextChanged { l += it.toString() } }
-        val channels = File(app.externalCacheDir!!.parent, "channels")
-        OneKeyDownloadHelper.is5GCanDownload = true
-        OneKeyDownloadHelper.clickDownload(act, vo(1001), dl)
-        settle(10_000) { channels.list()?.size == 1 }
+        val channels = File(app.externalCacheDir!!.parent, "channels").apply { mkdirs() }
+        val other = File(channels, "other_1.apk").apply { writeText("x") }
+        val f = NewFindGameCenterFragment().also { act.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        settle(10_000) { f.vb.recyclerView.findViewHolderForAdapterPosition(0) is GameCollectionVH }
+        val game = (f.vb.recyclerView.adapter as BaseRecyclerAdapter<*>).data[0] as GameInfoVo
+        val button = (f.vb.recyclerView.findViewHolderForAdapterPosition(0) as GameCollectionVH).vb.tvDownload
+        val labels = mutableListOf<String>().also { l -> button.doAfterTextChanged { l += it.toString() } }
+        button.performClick()
+        settle(10_000) { dialog() != null }
+        dialog()!!.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        settle(10_000) { channels.list()?.size == 2 }
         assertEquals("安装", labels.last())
         assertTrue(labels.any { it.endsWith("%") })
-        assertArrayEquals(URL(vo(1001).game_download_url).readBytes(), File(OkDownload.getInstance().getTask(1001).progress.filePath).readBytes())
+        assertArrayEquals(URL(game.game_download_url).readBytes(), File(OkDownload.getInstance().folder, "${game.gameid}.apk").readBytes())
+        val copy = File(channels, FastKV.Builder(app, "PackageNameApkMapping").build().getString(game.client_package_name)!!)
+        assertTrue(copy.exists())
+        ApkReceiver().onReceive(app, Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:${game.client_package_name}")))
+        settle(10_000) { !copy.exists() }
+        assertTrue(other.exists())
     }
 
-    @Test fun withoutWifiAskAndNeverAskAgainKeepsTheFlag() {
-        OneKeyDownloadHelper.clickDownload(act, vo(1002).apply { game_download_url = null }, dl)
+    @Test fun withoutWifiAskAndNeverAskAgainKeepsTheFlagAndStartsAllOnceBound() {
+        OneKeyDownloadHelper.clickDownload(act, vo(1002), dl)
         settle(10_000) { dialog() != null }
         dialog()!!.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
-        idle()
+        settle(10_000) { ShadowToast.getTextOfLatestToast()?.toString() == "暂无下载地址" }
         assertTrue(MMKV.defaultMMKV().decodeBool("DOWNLOAD_ON_5G"))
+        val svc = service(record(4, 3, 0)).also { OkDownload.getInstance().setService(null) }
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, FdlService::class.java), svc.onBind(Intent()))
         OneKeyDownloadHelper.is5GCanDownload = false
         OneKeyDownloadHelper.init()
         assertTrue(OneKeyDownloadHelper.is5GCanDownload)
+        settle(10_000) { svc.getTask(4).progress.status == Progress.FINISH }
     }
 
     @Test fun h5GameOpensBrowserOrAsksToSignIn() {

@@ -1,5 +1,6 @@
 package cn.zenlara.dl.service
 
+import android.net.wifi.WifiManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import cn.zenlara.dl.OkDownload
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FdlServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val bytes = ByteArray(200_000) { (it * 7).toByte() }
     private val ranges = mutableListOf<String?>()
     private lateinit var server: HttpServer
@@ -29,7 +31,8 @@ class FdlServiceTest {
     private lateinit var db: DlDbManager
 
     @Before fun setUp() {
-        Utils.init(ApplicationProvider.getApplicationContext())
+        Utils.init(app)
+        app.getSystemService(WifiManager::class.java)!!.isWifiEnabled = false
         db = DlDbManager.getInstance()
         db.all.forEach { db.delete(it.id) }
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -62,7 +65,7 @@ class FdlServiceTest {
         override fun onRemove(p: Progress) { seen += "remove" }
     }
 
-    @Test fun downloadsWholeFileSavesProgressAndStopsWhenAllTasksEnd() {
+    @Test fun downloadsWholeFileSavesProgressStopsWhenAllTasksEndAndBindsAgain() {
         val svc = service()
         val task = svc.request(7, url)
         val events = Events().also { task.register(it) }
@@ -75,6 +78,10 @@ class FdlServiceTest {
         assertEquals(bytes.size.toLong(), saved.currentSize)
         assertEquals(bytes.size.toLong(), saved.totalSize)
         assertEquals(listOf<String?>(null), ranges)
+        // let go so that the stop takes effect; the next request binds again
+        assertEquals(1, shadowOf(app).unboundServiceConnections.size)
+        assertNull(OkDownload.getInstance().request(9, url))
+        assertEquals(1, shadowOf(app).boundServiceConnections.size)
     }
 
     @Test fun pausedRecordResumesWithRange() {
