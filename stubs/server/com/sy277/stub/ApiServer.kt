@@ -70,7 +70,7 @@ class ApiServer private constructor(private val http: HttpServer) {
         } catch (e: Exception) {
             call.fail(e.toString())
         }
-        val out = ((answer as? Page)?.html ?: gson.toJson(answer)).toByteArray()
+        val out = ((answer as? Page)?.html ?: gson.toJson(DownloadApi.addAddresses(this, gson.toJsonTree(answer)))).toByteArray()
         ex.responseHeaders.add("Content-Type", if (answer is Page) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         ex.sendResponseHeaders((answer as? Page)?.status ?: 200, out.size.toLong())
         ex.responseBody.use { it.write(out) }
@@ -108,6 +108,7 @@ class ApiServer private constructor(private val http: HttpServer) {
             val server = ApiServer(http)
             http.createContext("/") { server.handle(it) }
             http.createContext("/files/") { DownloadApi.serve(server, it) }
+            http.createContext("/h5/") { DownloadApi.page(server, it) }
             http.start()
             return server
         }

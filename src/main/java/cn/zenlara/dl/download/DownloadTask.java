@@ -11,6 +11,7 @@ import java.io.RandomAccessFile;
 import cn.zenlara.dl.OkDownload;
 import cn.zenlara.dl.db.DlDbManager;
 import cn.zenlara.dl.model.Progress;
+import cn.zenlara.dl.service.FdlService;
 import cn.zenlara.dl.utils.OkLogger;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -60,12 +61,16 @@ public class DownloadTask implements Runnable {
             post(l -> l.onFinish(new File(progress.filePath), progress));
             return;
         }
+        // a task of a service let go after all its tasks ended: the service binds again and
+        // restores its own task from the store
+        FdlService service = OkDownload.getInstance().getService();
+        if (service == null) return;
         if (status == Progress.FINISH) progress.currentSize = 0;
         progress.status = Progress.WAITING;
         progress.exception = null;
         save();
         post(l -> l.onStart(progress));
-        OkDownload.getInstance().getService().getThreadPool().getExecutor().execute(this);
+        service.getThreadPool().getExecutor().execute(this);
     }
 
     public synchronized void pause() {
@@ -81,7 +86,8 @@ public class DownloadTask implements Runnable {
         removed = true;
         if (delete) new File(progress.filePath).delete();
         DlDbManager.getInstance().delete(progress.id);
-        OkDownload.getInstance().getService().removeTask(progress.id);
+        FdlService service = OkDownload.getInstance().getService();
+        if (service != null) service.removeTask(progress.id);
         post(l -> l.onRemove(progress));
     }
 
