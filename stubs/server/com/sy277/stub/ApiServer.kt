@@ -37,8 +37,15 @@ class ApiCall(val params: Map<String, String>, val server: ApiServer) {
     fun fail(msg: String): Map<String, Any?> = mapOf("state" to "fail", "msg" to msg)
 }
 
-/** A handler's answer that is a web page, not JSON. */
-class Page(val html: String, val status: Int = 200)
+/** A web page, not JSON: [title] as its title and heading, [text] its paragraph. */
+class Page(val title: String, val text: String, val status: Int = 200) {
+    fun send(ex: HttpExchange) {
+        val out = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1><p>$text</p></body></html>".toByteArray()
+        ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        ex.sendResponseHeaders(status, out.size.toLong())
+        ex.responseBody.use { it.write(out) }
+    }
+}
 
 class ApiServer private constructor(private val http: HttpServer) {
 
@@ -70,9 +77,10 @@ class ApiServer private constructor(private val http: HttpServer) {
         } catch (e: Exception) {
             call.fail(e.toString())
         }
-        val out = ((answer as? Page)?.html ?: gson.toJson(DownloadApi.addAddresses(this, gson.toJsonTree(answer)))).toByteArray()
-        ex.responseHeaders.add("Content-Type", if (answer is Page) "text/html; charset=utf-8" else "application/json; charset=utf-8")
-        ex.sendResponseHeaders((answer as? Page)?.status ?: 200, out.size.toLong())
+        if (answer is Page) return answer.send(ex)
+        val out = gson.toJson(DownloadApi.addAddresses(this, gson.toJsonTree(answer))).toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(200, out.size.toLong())
         ex.responseBody.use { it.write(out) }
     }
 

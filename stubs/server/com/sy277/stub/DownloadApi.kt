@@ -39,26 +39,25 @@ object DownloadApi : ApiArea {
     }
 
     /** Each game of games.json in an answer (its gameid and gamename_a) gets its package and download address. */
-    fun addAddresses(server: ApiServer, e: JsonElement): JsonElement = e.also {
-        if (e.isJsonArray) e.asJsonArray.forEach { addAddresses(server, it) }
-        if (!e.isJsonObject) return e
-        val o = e.asJsonObject
-        o.entrySet().forEach { addAddresses(server, it.value) }
-        val game = if (o.has("gamename_a")) game(server, (o["gameid"] as? JsonPrimitive)?.asString) else null
-        if (game != null) {
+    fun addAddresses(server: ApiServer, answer: JsonElement): JsonElement {
+        val games = synchronized(server) { server.data("games").asJsonArray.map { it.asJsonObject }.associateBy { it["gameid"].asString } }
+        fun add(e: JsonElement) {
+            if (e.isJsonArray) e.asJsonArray.forEach(::add)
+            if (!e.isJsonObject) return
+            val o = e.asJsonObject
+            o.entrySet().forEach { add(it.value) }
+            val game = (o["gameid"] as? JsonPrimitive)?.asString?.takeIf { o.has("gamename_a") }?.let(games::get) ?: return
             val id = game["gameid"].asInt
             o.addProperty("client_package_name", game["client_package_name"].asString)
             o.addProperty("game_download_url", if (game["game_type"].asInt == 3) server.url.removeSuffix("/api") + "/h5/$id" else fileUrl(server, id))
         }
+        return answer.also(::add)
     }
 
     /** GET /h5/<gameid>: the plain page of an H5 game, its name as the title. */
     fun page(server: ApiServer, ex: HttpExchange) {
         val game = game(server, ex.requestURI.path.substringAfterLast('/'))?.takeIf { it["game_type"].asInt == 3 }
-        val html = game?.let { "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${it["gamename_a"].asString}</title></head><body></body></html>".toByteArray() }
-        ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
-        ex.sendResponseHeaders(if (html == null) 404 else 200, html?.size?.toLong() ?: -1)
-        ex.responseBody.use { html?.let(it::write) }
+        (game?.let { Page(it["gamename_a"].asString, "") } ?: Page("未找到", "没有这个H5游戏。", 404)).send(ex)
     }
 
     fun serve(server: ApiServer, ex: HttpExchange) {

@@ -9,11 +9,7 @@ object ServiceApi : ApiArea {
     override val calls: Map<String, (ApiCall) -> Any?> = mapOf(
         "service" to { c ->
             val doc = c["id"]?.let { c.server.data("service").asJsonObject[it]?.asJsonObject }
-            if (doc == null) Page(html("未找到", "没有这份文档。"), 404)
-            else Page(html(doc["title"].asString, doc["text"].asString))
+            if (doc == null) Page("未找到", "没有这份文档。", 404) else Page(doc["title"].asString, doc["text"].asString)
         },
     )
-
-    private fun html(title: String, text: String) =
-        "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1><p>$text</p></body></html>"
 }
