@@ -700,6 +700,9 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
     private fun getGameList() {
         if (mViewModel == null) return
         createTreeParams()
+        // An answer to a request that a later one has replaced (a preset genre selected while the
+        // first list still loads) is dropped, so it cannot overwrite the newer list.
+        val sent = TreeMap(treeParams)
 
         mViewModel!!.getGameList(treeParams, object : OnBaseCallback<GameListVo>() {
             override fun onBefore() {
@@ -713,6 +716,7 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
             }
 
             override fun onSuccess(gameListVo: GameListVo?) {
+                if (sent != treeParams) return
                 gameListVo?.let {
                     if (it.isStateOK) {
                         if (null != it.data && it.data.isNotEmpty()) {
