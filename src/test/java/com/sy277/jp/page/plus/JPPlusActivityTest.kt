@@ -66,6 +66,7 @@ class JPPlusActivityTest {
         return ActivityScenario.launch(JPPlusActivity::class.java).also { waitText("开通") }
     }
 
+    /** The page data and the user's plus days come from two requests that may answer in either order. */
     private fun waitText(text: String) = rule.waitUntil(5000) {
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
@@ -100,7 +101,7 @@ class JPPlusActivityTest {
         open(1001).use {
             waitText("到期时间：2031-01-01")
             rule.onNodeWithText("小鱼玩家").assertExists()
-            rule.onNodeWithText("已有1人开通").assertExists()
+            waitText("已有1人开通")
         }
 
         members["1001"].asJsonObject.apply { addProperty("level", 2); addProperty("et_vip", 1956571200L) }
@@ -153,7 +154,7 @@ class JPPlusActivityTest {
         rule.onAllNodesWithText("¥600开通")[1].performSemanticsAction(SemanticsActions.OnClick)
         waitToast("开通成功")
         waitText("到期时间：" + day(members["1002"].asJsonObject["et"].asLong))
-        rule.onNodeWithText("已有2人开通").assertExists()
+        waitText("已有2人开通")
 
         rule.onNodeWithText("购买记录").performSemanticsAction(SemanticsActions.OnClick)
         pump { ShadowDialog.getLatestDialog() != null }
@@ -172,6 +173,6 @@ class JPPlusActivityTest {
         scenario.moveToState(Lifecycle.State.STARTED)
         scenario.moveToState(Lifecycle.State.RESUMED)
         waitText("到期时间：2032-01-01")
-        rule.onNodeWithText("已有2人开通").assertExists()
+        waitText("已有2人开通")
     }
 }
