@@ -53,7 +53,7 @@ class JPFuliActivityTest {
             Gson().fromJson("""{"uid":1002,"token":"tk-1002-c41d"}""", UserInfoVo.DataBean::class.java)
         )
         scenario = ActivityScenario.launch(JPFuliActivity::class.java)
-        waitFor("立即签到")
+        waitFor("今天") // the day row: the sign-in data has arrived (the button shows before it)
     }
 
     @After
