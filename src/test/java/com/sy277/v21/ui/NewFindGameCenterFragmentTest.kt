@@ -65,7 +65,8 @@ class NewFindGameCenterFragmentTest {
         val f = NewFindGameCenterFragment()
         FragmentHolderActivity.startFragmentInActivity(from, f)
         Robolectric.buildActivity(FragmentHolderActivity::class.java, shadowOf(from).nextStartedActivity).setup()
-        settle { list(f).isNotEmpty() && genres(f).size > 3 }
+        // the list is asked for again once the genres arrive; btn2 is enabled when no request runs
+        settle { list(f).isNotEmpty() && genres(f).size > 3 && f.vb.btn2.isEnabled }
         return f
     }
 
