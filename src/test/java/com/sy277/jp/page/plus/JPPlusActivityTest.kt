@@ -102,6 +102,7 @@ class JPPlusActivityTest {
             waitText("到期时间：2031-01-01")
             rule.onNodeWithText("小鱼玩家").assertExists()
             waitText("已有1人开通")
+            rule.onNodeWithText("已有1人开通").assertExists()
         }
 
         members["1001"].asJsonObject.apply { addProperty("level", 2); addProperty("et_vip", 1956571200L) }
@@ -155,6 +156,7 @@ class JPPlusActivityTest {
         waitToast("开通成功")
         waitText("到期时间：" + day(members["1002"].asJsonObject["et"].asLong))
         waitText("已有2人开通")
+        rule.onNodeWithText("已有2人开通").assertExists()
 
         rule.onNodeWithText("购买记录").performSemanticsAction(SemanticsActions.OnClick)
         pump { ShadowDialog.getLatestDialog() != null }
@@ -174,5 +176,6 @@ class JPPlusActivityTest {
         scenario.moveToState(Lifecycle.State.RESUMED)
         waitText("到期时间：2032-01-01")
         waitText("已有2人开通")
+        rule.onNodeWithText("已有2人开通").assertExists()
     }
 }
