@@ -14,12 +14,11 @@ import java.io.File;
 import cn.zenlara.dl.download.DownloadTask;
 import cn.zenlara.dl.service.FdlBinder;
 import cn.zenlara.dl.service.FdlService;
-import cn.zenlara.dl.task.XExecutor;
 
 /**
  * The app-wide entry of the download library: binds FdlService and hands it its calls. Until the
- * service is bound there are no tasks. When all its tasks have ended the service stops itself and
- * is let go (unbound), so that it ends; the next call binds it again.
+ * service is bound there are no tasks. The service stays bound, so its tasks stay at hand; when all
+ * of them have ended it leaves the foreground (its notification is taken down) until a task starts.
  */
 public class OkDownload {
 
@@ -28,7 +27,6 @@ public class OkDownload {
     private volatile FdlService service;
     private boolean binding;
     private boolean startAllWhenBound;
-    private final XExecutor.OnAllTaskEndListener unbind = this::unbind;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -66,15 +64,8 @@ public class OkDownload {
             if (startAll) startAllWhenBound = false;
         }
         if (service == null) return;
-        service.addOnAllTaskEndListener(unbind);
+        service.addOnAllTaskEndListener(() -> service.stopForeground(true));
         if (startAll) service.startAll();
-    }
-
-    private synchronized void unbind() {
-        if (service == null) return;
-        service.removeOnAllTaskEndListener(unbind);
-        service = null;
-        Utils.getApp().unbindService(connection);
     }
 
     public int getAppIcon() {

@@ -82,7 +82,7 @@ class OneKeyDownloadHelperTest {
     private fun dialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?
 
     @Test fun gameCentreDownloadOverCellularInstallsAndTheInstallDeletesTheCopy() {
-        service()
+        val svc = service()
         val apkService = Robolectric.setupService(ApkService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ApkService::class.java), apkService.onBind(Intent()))
         val channels = File(app.externalCacheDir!!.parent, "channels").apply { mkdirs() }
@@ -95,9 +95,14 @@ class OneKeyDownloadHelperTest {
         button.performClick()
         settle(10_000) { dialog() != null }
         dialog()!!.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        settle(10_000) { channels.list()?.size == 2 }
+        settle(10_000) { channels.list()?.size == 2 && shadowOf(svc).isStoppedBySelf }
         assertEquals("安装", labels.last())
         assertTrue(labels.any { it.endsWith("%") })
+        // drawn again once every download has ended, the row still reads 安装
+        labels.clear()
+        f.vb.recyclerView.adapter!!.notifyDataSetChanged()
+        settle(10_000) { labels.isNotEmpty() }
+        assertEquals(listOf("安装"), labels)
         assertArrayEquals(URL(game.game_download_url).readBytes(), File(OkDownload.getInstance().folder, "${game.gameid}.apk").readBytes())
         val copy = File(channels, FastKV.Builder(app, "PackageNameApkMapping").build().getString(game.client_package_name)!!)
         assertTrue(copy.exists())

@@ -61,10 +61,10 @@ public class DownloadTask implements Runnable {
             post(l -> l.onFinish(new File(progress.filePath), progress));
             return;
         }
-        // a task of a service let go after all its tasks ended: the service binds again and
-        // restores its own task from the store
+        // before the service is bound there is no pool to run on
         FdlService service = OkDownload.getInstance().getService();
         if (service == null) return;
+        service.runInForeground();
         if (status == Progress.FINISH) progress.currentSize = 0;
         progress.status = Progress.WAITING;
         progress.exception = null;

@@ -1,7 +1,7 @@
 package cn.zenlara.dl.service;
 
 /**
- * A download service that runs in the foreground while it lives.
+ * A download service that runs in the foreground while its tasks run.
  */
 public abstract class ForegroundService extends NotificationService {
 
@@ -11,6 +11,11 @@ public abstract class ForegroundService extends NotificationService {
     public void onCreate() {
         super.onCreate();
         getNotificationChannel();
+        runInForeground();
+    }
+
+    /** Puts the running notification up (again), as a task starts. */
+    public void runInForeground() {
         startForeground(notificationId, getForegroundNotification());
     }
 

@@ -1,5 +1,6 @@
 package cn.zenlara.dl.service
 
+import android.app.NotificationManager
 import android.net.wifi.WifiManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -8,9 +9,16 @@ import cn.zenlara.dl.db.DlDbManager
 import cn.zenlara.dl.download.DownloadListener
 import cn.zenlara.dl.model.Progress
 import com.blankj.utilcode.util.Utils
+import com.google.gson.Gson
+import com.sy277.app.core.data.model.game.GameInfoVo
+import com.sy277.app.core.data.model.user.UserInfoVo
+import com.sy277.app.model.UserInfoModel
+import com.sy277.v24.OneKeyDownloadHelper
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
 import com.sy277.app.settle
 import org.junit.After
 import org.junit.Assert.*
@@ -26,6 +34,7 @@ class FdlServiceTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val bytes = ByteArray(200_000) { (it * 7).toByte() }
     private val ranges = mutableListOf<String?>()
+    private val gate = Semaphore(0)
     private lateinit var server: HttpServer
     private lateinit var url: String
     private lateinit var db: DlDbManager
@@ -40,13 +49,18 @@ class FdlServiceTest {
             val range = ex.requestHeaders.getFirst("Range").also { ranges += it }
             val from = range?.removePrefix("bytes=")?.removeSuffix("-")?.toInt() ?: 0
             ex.sendResponseHeaders(if (from > 0) 206 else 200, (bytes.size - from).toLong())
-            ex.responseBody.use { it.write(bytes, from, bytes.size - from) }
+            ex.responseBody.use {
+                // each answer stalls after its first part until the test lets it go on
+                val part = minOf(from + 50_000, bytes.size)
+                it.write(bytes, from, part - from); it.flush(); gate.tryAcquire(10, TimeUnit.SECONDS)
+                it.write(bytes, part, bytes.size - part)
+            }
         }
         server.start()
         url = "http://127.0.0.1:${server.address.port}/game.apk"
     }
 
-    @After fun tearDown() { if (::server.isInitialized) server.stop(0) }
+    @After fun tearDown() { gate.release(9); if (::server.isInitialized) server.stop(0) }
 
     private fun service() = Robolectric.buildService(FdlService::class.java).create().get()
         .also { OkDownload.getInstance().setService(it) }
@@ -65,23 +79,32 @@ class FdlServiceTest {
         override fun onRemove(p: Progress) { seen += "remove" }
     }
 
-    @Test fun downloadsWholeFileSavesProgressStopsWhenAllTasksEndAndBindsAgain() {
+    @Test fun tapsPauseTheOnlyTaskAndOneTapResumesItAfterAllTasksEnded() {
         val svc = service()
-        val task = svc.request(7, url)
-        val events = Events().also { task.register(it) }
-        task.start()
-        settle(10_000) { shadowOf(svc).isStoppedBySelf }
-        assertArrayEquals(bytes, File(task.progress.filePath).readBytes())
-        assertEquals(listOf("start", "finish"), events.seen.filter { !it.startsWith("progress") })
+        UserInfoModel.getInstance().login(Gson().fromJson("{uid:1001,token:'tk-1001-a7f3'}", UserInfoVo.DataBean::class.java))
+        OneKeyDownloadHelper.is5GCanDownload = true
+        val game = GameInfoVo().apply { gameid = 7; game_download_url = url }
+        val dl = Events()
+        val running = { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty() }
+        OneKeyDownloadHelper.clickDownload(app, game, dl)
+        settle(10_000) { svc.getTask(7)?.progress?.currentSize == 50_000L }
+        assertTrue(running())
+        OneKeyDownloadHelper.clickDownload(app, game, dl)
+        settle(10_000) { db.get(7).status == Progress.PAUSE }
+        gate.release()
+        // the only task has ended: the service stops itself and its notification goes, but it stays bound
+        settle(10_000) { shadowOf(svc).isStoppedBySelf && !running() }
+        val pausedAt = db.get(7).currentSize
+        OneKeyDownloadHelper.clickDownload(app, game, dl)
+        settle(10_000) { running() && db.get(7).status == Progress.LOADING }
+        gate.release()
+        settle(10_000) { "finish" in dl.seen && !running() }
+        assertArrayEquals(bytes, File(svc.getTask(7).progress.filePath).readBytes())
+        assertEquals(listOf(null, "bytes=$pausedAt-"), ranges)
         val saved = db.get(7)
         assertEquals(Progress.FINISH, saved.status)
         assertEquals(bytes.size.toLong(), saved.currentSize)
         assertEquals(bytes.size.toLong(), saved.totalSize)
-        assertEquals(listOf<String?>(null), ranges)
-        // let go so that the stop takes effect; the next request binds again
-        assertEquals(1, shadowOf(app).unboundServiceConnections.size)
-        assertNull(OkDownload.getInstance().request(9, url))
-        assertEquals(1, shadowOf(app).boundServiceConnections.size)
     }
 
     @Test fun pausedRecordResumesWithRange() {
@@ -90,6 +113,7 @@ class FdlServiceTest {
         db.put(half)
         val task = service().getTask(8)
         task.start()
+        gate.release()
         settle(10_000) { db.get(8).status == Progress.FINISH }
         assertEquals(listOf<String?>("bytes=50000-"), ranges)
         assertArrayEquals(bytes, File(half.filePath).readBytes())
