@@ -49,27 +49,34 @@ class ApkChannelWriter(
         var start = offset
         val input = FileInputStream(src)
         val output = RandomAccessFile(target, "rw")
-        val buffer = ByteArray(8192)
-        while (true) {
-            val length = input.read(buffer)
-            if (length == -1 && start <= 0) break
-            // Once offset bytes are written, start stays zero and later reads write nothing until
-            // the input ends.
-            if (start > length) {
-                start -= length.toLong()
-                output.write(buffer, 0, length)
-            } else {
-                output.write(buffer, 0, start.toInt())
-                start = 0
-            }
-        }
-        input.close()
         try {
-            writeV1ZipComments(output, target.length(), channel)
+            val buffer = ByteArray(8192)
+            while (true) {
+                val length = input.read(buffer)
+                if (length == -1 && start <= 0) break
+                // Once offset bytes are written, start stays zero and later reads write nothing
+                // until the input ends.
+                if (start > length) {
+                    start -= length.toLong()
+                    output.write(buffer, 0, length)
+                } else {
+                    output.write(buffer, 0, start.toInt())
+                    start = 0
+                }
+            }
+            input.close()
+            try {
+                writeV1ZipComments(output, target.length(), channel)
+                output.close()
+            } catch (e: Exception) {
+                println(e.message)
+                e.printStackTrace()
+                // the copy has no whole comment: write() reports the failure
+                throw e
+            }
+        } finally {
+            input.close()
             output.close()
-        } catch (e: Exception) {
-            println(e.message)
-            e.printStackTrace()
         }
     }
 
@@ -94,55 +101,57 @@ class ApkChannelWriter(
         val input = RandomAccessFile(src, "r")
         val fc1 = input.channel
         val output = RandomAccessFile(target, "rw")
+        try {
+            //复制V2块前的数据
+            fastCopy(fc1, output, 0, info.offset)
 
-        //复制V2块前的数据
-        fastCopy(fc1, output, 0, info.offset)
+            //头部
+            var buffer = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN)
+            buffer.putLong(totalLength)
+            val head: ByteArray = buffer.array().clone()
+            output.write(buffer.array())
 
-        //头部
-        var buffer = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN)
-        buffer.putLong(totalLength)
-        val head: ByteArray = buffer.array().clone()
-        output.write(buffer.array())
+            //复制V2 Blocks
+            for (b in info.blocks) {
+                fastCopy(fc1, output, b.offset, (b.offset + b.size + 8))
+            }
 
-        //复制V2 Blocks
-        for (b in info.blocks) {
-            fastCopy(fc1, output, b.offset, (b.offset + b.size + 8))
+            //填充块
+            buffer.clear()
+            buffer.putLong((4 + sLen))
+            output.write(buffer.array())
+            output.write(ByteBuffer.wrap(ApkConst.EMPTY).array())
+            output.write(ByteBuffer.allocate(sLen.toInt()).array())
+
+            //Channel Block
+            buffer.clear()
+            val withLengthLong: Long = 4
+            buffer.putLong((cBuf.size + withLengthLong))
+            output.write(buffer.array())
+            output.write(ByteBuffer.wrap(ApkConst.ID).array())
+            output.write(ByteBuffer.wrap(cBuf).array())
+
+            //写入签名块尾部大小
+            for (b in head) {
+                print(b)
+                print(",")
+            }
+            // The trailing size must equal the leading one.
+            output.write(head)
+            //复制签名块魔数及中央目录
+            fastCopy(fc1, output, info.cod - 16, info.eod + 16)
+            //写入新的中央目录偏移
+            buffer = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN)
+            // The zip offset field holds four bytes.
+            buffer.putInt((info.cod + noopLength).toInt())
+            output.write(buffer.array())
+            //复制中央目录结尾
+            fastCopy(fc1, output, info.eod + 20, src.length())
+        } finally {
+            fc1.close()
+            input.close()
+            output.close()
         }
-
-        //填充块
-        buffer.clear()
-        buffer.putLong((4 + sLen))
-        output.write(buffer.array())
-        output.write(ByteBuffer.wrap(ApkConst.EMPTY).array())
-        output.write(ByteBuffer.allocate(sLen.toInt()).array())
-
-        //Channel Block
-        buffer.clear()
-        val withLengthLong: Long = 4
-        buffer.putLong((cBuf.size + withLengthLong))
-        output.write(buffer.array())
-        output.write(ByteBuffer.wrap(ApkConst.ID).array())
-        output.write(ByteBuffer.wrap(cBuf).array())
-
-        //写入签名块尾部大小
-        for (b in head) {
-            print(b)
-            print(",")
-        }
-        // The trailing size must equal the leading one.
-        output.write(head)
-        //复制签名块魔数及中央目录
-        fastCopy(fc1, output, info.cod - 16, info.eod + 16)
-        //写入新的中央目录偏移
-        buffer = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN)
-        // The zip offset field holds four bytes.
-        buffer.putInt((info.cod + noopLength).toInt())
-        output.write(buffer.array())
-        //复制中央目录结尾
-        fastCopy(fc1, output, info.eod + 20, src.length())
-        fc1.close()
-        input.close()
-        output.close()
     }
 
     private fun fastCopy(c1: FileChannel, raf: RandomAccessFile, start: Long, end: Long) {
@@ -164,6 +173,8 @@ class ApkChannelWriter(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            // a part left out breaks the copy: write() reports the failure
+            throw e
         }
     }
 

@@ -22,8 +22,9 @@ class ApkConfigParser(
 
     fun parse(): ApkConfig? {
         size = src.length()
+        var raf: RandomAccessFile? = null
         try {
-            val raf = RandomAccessFile(src, "r")
+            raf = RandomAccessFile(src, "r")
             val fc = raf.channel
             // The EOCD record is at least 22 bytes, so the scan starts there and walks back over
             // any archive comment.
@@ -124,6 +125,8 @@ class ApkConfigParser(
         } catch (e: Exception) {
             // Any exception yields null rather than a partial config.
             return null
+        } finally {
+            raf?.close()
         }
     }
 

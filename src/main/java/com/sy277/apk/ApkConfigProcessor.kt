@@ -20,12 +20,15 @@ class ApkConfigProcessor(private val base: File) {
      * returns whatever was read, empty if nothing.
      */
     fun getComment(): String {
+        var raf: RandomAccessFile? = null
         try {
             val fs = base.length()// APK file size
-            val raf = RandomAccessFile(base, "r")
+            raf = RandomAccessFile(base, "r")
             val fc = raf.channel
             rightWay(fc, fs)
         } catch (e: IOException) {
+        } finally {
+            raf?.close()
         }
         return comment
     }

@@ -96,6 +96,15 @@ class ApkChannelTest {
     }
 
     @Test
+    fun parsingAndReadingCloseTheFile() {
+        val src = tmp.newFile("v1-fd.apk").apply { writeBytes(zipBytes()) }
+        fun open() = File("/proc/self/fd").list()!!.size
+        val before = open()
+        repeat(20) { ApkConfigParser(src).parse(); ApkChannelReader(src).readChannel() }
+        assertTrue(open() - before < 10)
+    }
+
+    @Test
     fun addTaskWritesAChannelCopyAndAsksToInstallIt() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // the FileProvider's external root, as on a device: the folder above the app's external cache

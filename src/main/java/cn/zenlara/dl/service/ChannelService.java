@@ -37,24 +37,29 @@ public class ChannelService extends ForegroundService {
     public synchronized void write(final File file, final String channel, final ChannelCallback callback) {
         synchronized (ChannelUtils.class) {
             // A null file or an existing lock file returns silently and never invokes the
-            // callback.
+            // callback; a lock file that cannot be made gives the callback null.
             if (file == null) return;
-            // a lock file marks a write already in progress for this apk
+            // a lock file marks a write already in progress for this apk; it is made here, under
+            // the lock, so that a second call made before the worker runs finds it
             final File lockFile = new File(file.getAbsolutePath() + ".lock");
             if (lockFile.exists())
                 return;
+            try {
+                lockFile.createNewFile();
+            } catch (IOException e) {
+                callback.onResult(null);
+                return;
+            }
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        lockFile.createNewFile();
-                    } catch (IOException e) {
-                        return;
+                        // null when the channel could not be written
+                        callback.onResult(ChannelWriter.prepareTask(file, channel) ? channel : null);
+                    } finally {
+                        // The lock file is removed only after the callback returns, or throws.
+                        lockFile.delete();
                     }
-                    ChannelWriter.prepareTask(file, channel);
-                    callback.onResult(channel);
-                    // The lock file is removed only after the callback returns.
-                    lockFile.delete();
                 }
             }).start();
         }

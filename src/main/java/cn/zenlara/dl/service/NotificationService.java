@@ -77,9 +77,12 @@ abstract class NotificationService extends Service {
         final int appIcon = OkDownload.getInstance().getAppIcon();
         builder.setSmallIcon(appIcon);
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.remote_game_download);
-        // On API 24 and above the custom layout is used instead of the title and progress bar set
-        // below.
+        // On API 24 and above the custom layout shows the title, name and progress instead of the
+        // title and progress bar set below.
         if (Build.VERSION.SDK_INT >= 24) {
+            views.setTextViewText(R.id.tv_download_title, title + "正在下载中");
+            views.setTextViewText(R.id.tv_download_name, name);
+            views.setProgressBar(R.id.pb_download, 100, (int) (progress * 100), false);
             builder.setCustomContentView(views);
         } else {
             builder.setContentTitle(title + "正在下载中");

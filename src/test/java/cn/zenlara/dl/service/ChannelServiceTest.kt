@@ -41,4 +41,26 @@ class ChannelServiceTest {
         svc.readAppChannel(callback)
         assertEquals("ch-1", results.poll(10, TimeUnit.SECONDS))
     }
+
+    @Test fun lockRulesOfWrite() {
+        val svc = Robolectric.buildService(ChannelService::class.java).create().get()
+        val apk = apk()
+        // a second write asked for at once finds the first one's lock
+        svc.write(apk, "a", callback)
+        svc.write(apk, "b", callback)
+        assertEquals("a", results.poll(10, TimeUnit.SECONDS))
+        assertNull(results.poll(300, TimeUnit.MILLISECONDS))
+
+        // a callback that throws still leaves no lock behind
+        svc.write(apk, "c") { throw IllegalStateException(it) }
+        Thread.sleep(300)
+        assertFalse(File(apk.path + ".lock").exists())
+        svc.write(apk, "d", callback)
+        assertEquals("d", results.poll(10, TimeUnit.SECONDS))
+
+        // no lock can be made in a missing folder: the callback is told null
+        val got = LinkedBlockingQueue<String>()
+        svc.write(File(apk.parentFile, "missing/game.apk"), "e") { got.add(it ?: "null") }
+        assertEquals("null", got.poll(10, TimeUnit.SECONDS))
+    }
 }

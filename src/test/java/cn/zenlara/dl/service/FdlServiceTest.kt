@@ -137,4 +137,12 @@ class FdlServiceTest {
         assertEquals(listOf("progress2", "progress1"), events.seen)
         assertEquals(listOf(3, 3), db.all.map { it.status })
     }
+
+    @Test fun downloadNotificationShowsTitleNameAndProgress() {
+        val n = service().getDownloadNotification("游戏A", "a.apk", 0.42f)
+        val view = n.contentView.apply(app, android.widget.FrameLayout(app))
+        assertEquals("游戏A正在下载中", view.findViewById<android.widget.TextView>(cn.zenlara.dl.R.id.tv_download_title)!!.text.toString())
+        assertEquals("a.apk", view.findViewById<android.widget.TextView>(cn.zenlara.dl.R.id.tv_download_name)!!.text.toString())
+        assertEquals(42, view.findViewById<android.widget.ProgressBar>(cn.zenlara.dl.R.id.pb_download)!!.progress)
+    }
 }
