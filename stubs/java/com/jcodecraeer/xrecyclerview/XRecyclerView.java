@@ -2,8 +2,9 @@
  * Stand-in for com.jcodecraeer.xrecyclerview.XRecyclerView (XRecyclerView library, not served): a
  * RecyclerView that tells its LoadingListener onRefresh() on refresh() or when the list is pulled
  * down at its top, and onLoadMore() when the list is scrolled to its last item, until
- * setNoMore(true), which shows a one-line end footer after the last item. Only the members the app
- * calls.
+ * setNoMore(true), which shows a one-line end footer after the last item. As in the library, a
+ * refresh holds its header until refreshComplete(), and a pull does not refresh again meanwhile.
+ * Only the members the app calls.
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -27,6 +28,7 @@ public class XRecyclerView extends RecyclerView {
     private static final int FOOTER = Integer.MIN_VALUE;
     private LoadingListener listener;
     private boolean loading;
+    private boolean refreshing;
     private boolean noMore;
     private Adapter<?> adapter;
     private float lastY;
@@ -47,11 +49,13 @@ public class XRecyclerView extends RecyclerView {
     public void refresh() {
         if (listener == null) return;
         loading = true;
+        refreshing = true;
         listener.onRefresh();
     }
 
     public void refreshComplete() {
         loading = false;
+        refreshing = false;
         setNoMore(false);
     }
 
@@ -93,7 +97,7 @@ public class XRecyclerView extends RecyclerView {
         if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
             pulled = canScrollVertically(-1) ? 0 : Math.max(0, pulled + e.getRawY() - lastY);
         }
-        if (e.getActionMasked() == MotionEvent.ACTION_UP && !loading
+        if (e.getActionMasked() == MotionEvent.ACTION_UP && !loading && !refreshing
                 && pulled > 60 * getResources().getDisplayMetrics().density) refresh();
         lastY = e.getRawY();
         return super.dispatchTouchEvent(e);

@@ -282,8 +282,9 @@ abstract class BMA : SupportActivity() {
 
     private fun cutOutSet(isShowing: Boolean) {
         val barControl = barControl()
-        if (barControl.header) header.safeCutOutPadding(isShowing)
-        if (barControl.footer) footer.safeCutOutPadding(isShowing)
+        // header and footer exist only when enable is true (onResume comes here without it)
+        if (barControl.enable && barControl.header) header.safeCutOutPadding(isShowing)
+        if (barControl.enable && barControl.footer) footer.safeCutOutPadding(isShowing)
         BarHelper.barHelper(content)?.safeCutOutPadding = isShowing
     }
 

@@ -75,6 +75,7 @@ class JPAccountActivity : BaseJPActivity() {
     }
 
     var nickNameDialog: AlertDialog? = null
+    private var nickNameBinding: LayoutDialogNicknameEditBinding? = null
     var userPortraitPickDialog: CustomDialog? = null
 
     var vm = AccountVM()
@@ -110,7 +111,8 @@ class JPAccountActivity : BaseJPActivity() {
         // a new screen could open on the privacy page left selected by an earlier one.
         isFirst.value = true
         super.onCreate(savedInstanceState)
-        // This is a static reference to the latest instance, overwritten by each onCreate.
+        // This is a static reference to the latest instance, overwritten by each onCreate and
+        // cleared when that instance is destroyed.
         activity = this
         // This pairs with the unregister in onDestroy, so events reach this screen only while it
         // exists.
@@ -125,6 +127,8 @@ class JPAccountActivity : BaseJPActivity() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        // a destroyed screen is not kept; a newer one shown since keeps its place
+        if (activity == this) activity = null
         super.onDestroy()
     }
 
@@ -485,8 +489,9 @@ class JPAccountActivity : BaseJPActivity() {
 
     fun setUserNickName() {
         val context = this@JPAccountActivity
-        val binding = LayoutDialogNicknameEditBinding.inflate(LayoutInflater.from(context))
-        // The dialog is built once and reused, and later calls only show it again.
+        // The dialog and its field are built once and reused, and later calls only show it again.
+        val binding = nickNameBinding ?: LayoutDialogNicknameEditBinding.inflate(LayoutInflater.from(context))
+            .also { nickNameBinding = it }
         if (nickNameDialog == null) {
             nickNameDialog = AlertDialog.Builder(context)
                 .setTitle(

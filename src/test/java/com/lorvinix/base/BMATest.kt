@@ -22,8 +22,21 @@ class BarPageActivity : BMA() {
     override fun initViews(savedInstanceState: Bundle?) {}
 }
 
+class PlainPageActivity : BMA() {
+    override val layoutId = R.layout.activity_preview
+    override fun barControl() = ActivityBarControl(enable = false)
+    override fun initViews(savedInstanceState: Bundle?) {}
+}
+
 @RunWith(RobolectricTestRunner::class)
 class BMATest {
+    @Test
+    fun pageWithoutBarsResumes() {
+        val a = Robolectric.buildActivity(PlainPageActivity::class.java).setup().get()
+        assertTrue(a.content.parent != null)
+        assertEquals(null, a.findViewById<View>(lib.mvvm.R.id.bma_id_root))
+    }
+
     @Test
     fun contentSitsBetweenHeaderAndFooterAndBarsHide() {
         val a = Robolectric.buildActivity(BarPageActivity::class.java).setup().get()

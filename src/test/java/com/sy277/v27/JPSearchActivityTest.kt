@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -129,6 +130,14 @@ class JPSearchActivityTest {
         assertTrue(vm.history.isEmpty())
 
         val hot = vm.hot.first()
+        // the hot row's name and genre both start 21dp after its icon (35dp in, 40dp wide)
+        val row = rule.onNodeWithText(hot.gamename_a).fetchSemanticsNode().boundsInRoot
+        val name = rule.onNodeWithText(hot.gamename_a, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        val genre = rule.onAllNodes(hasText(hot.genre_str), useUnmergedTree = true).fetchSemanticsNodes()
+            .map { it.boundsInRoot }.minBy { Math.abs(it.top - name.bottom) }
+        val start = row.left + with(rule.density) { 96.dp.toPx() }
+        assertEquals(start, name.left, 1f)
+        assertEquals(start, genre.left, 1f)
         rule.onNodeWithText(hot.gamename_a).performClick()
         val holder = Robolectric.buildActivity(FragmentHolderActivity::class.java, shadowOf(act).nextStartedActivity).setup().get()
         val args = holder.supportFragmentManager.fragments.single().requireArguments()

@@ -63,6 +63,8 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
     //分页
     private var page = 1
     private val pageCount = 12
+    // whether the running request is a refresh (page 1 when it was sent)
+    private var refreshing = false
 
     var gameNavigationListVo: List<GameNavigationVo>? = null
 
@@ -752,6 +754,7 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
     }
 
     private fun onNetBefore() {
+        refreshing = page == 1
         // All tabs are disabled while a request runs, so the type cannot change before its
         // callback handles page and the adapter.
         vb.btn1.isEnabled = false
@@ -770,9 +773,12 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
             val vb2_btn = mapButton[gameType]
             vb2_btn?.isEnabled = false
         }
-        // page is 1 only for a refresh; any other value finishes a load-more.
-        if (page == 1) {
+        // A refresh ends as one even when its page was the last (page -1 by then); any other
+        // request finishes a load-more.
+        if (refreshing) {
             vb.recyclerView.refreshComplete()
+            // refreshComplete takes the end footer away, which a last page keeps
+            if (page < 0) vb.recyclerView.setNoMore(true)
         } else {
             vb.recyclerView.loadMoreComplete()
         }
@@ -791,6 +797,8 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
                 clickGenreTab(vo)
                 break
             }
+            // applied once, like selectGenre, so the user's later choice stays
+            defaultGenreId = "0"
         }
     }
 }

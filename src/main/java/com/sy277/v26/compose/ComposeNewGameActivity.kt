@@ -59,14 +59,19 @@ class ComposeNewGameActivity : BaseJPActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Set after super.onCreate and cleared unconditionally in onDestroy, so the latest create
-        // or destroy decides mA.
+        // Set after super.onCreate and on each resume, and cleared in onDestroy only while it is
+        // this instance, so the one shown last decides mA.
+        mA = this
+    }
+
+    override fun onResume() {
+        super.onResume()
         mA = this
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mA = null
+        if (mA == this) mA = null
     }
 
 

@@ -295,10 +295,9 @@ fun GameFirstItem(vo: GameInfoVo, model: NewGameViewModel = viewModel()) {
             vo.game_labels?.forEachIndexed { index, label ->
                 when (index) {
                     1 -> {
-                        // A null bgcolor falls back to a fixed colour. toColorInt parses through
-                        // Color.parseColor, which throws IllegalArgumentException on a string it
-                        // cannot parse.
-                        val colorStr = label.bgcolor ?: "#FF5342"
+                        // A null bgcolor, or one that toColorInt (Color.parseColor) cannot read,
+                        // falls back to a fixed colour.
+                        val colorStr = label.bgcolor?.takeIf { runCatching { it.toColorInt() }.isSuccess } ?: "#FF5342"
                         val cl = androidx.compose.ui.graphics.Color(colorStr.toColorInt())
                         // The same colour is used for the border and the text, so each label is an
                         // outlined tag with no fill.
@@ -322,7 +321,7 @@ fun GameFirstItem(vo: GameInfoVo, model: NewGameViewModel = viewModel()) {
                         }
                     }
                     2 -> {
-                        val colorStr = label.bgcolor ?: "#60A7FF"
+                        val colorStr = label.bgcolor?.takeIf { runCatching { it.toColorInt() }.isSuccess } ?: "#60A7FF"
                         val cl = androidx.compose.ui.graphics.Color(colorStr.toColorInt())
                         Box(
                             modifier = Modifier
@@ -344,7 +343,7 @@ fun GameFirstItem(vo: GameInfoVo, model: NewGameViewModel = viewModel()) {
                         }
                     }
                     3 -> {
-                        val colorStr = label.bgcolor ?: "#FCAF14"
+                        val colorStr = label.bgcolor?.takeIf { runCatching { it.toColorInt() }.isSuccess } ?: "#FCAF14"
                         val cl = androidx.compose.ui.graphics.Color(colorStr.toColorInt())
                         Box(
                             modifier = Modifier

@@ -216,10 +216,9 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
             vo.game_labels?.forEachIndexed { index, bean ->
                 when (index) {
                     1 -> {
-                        // When bgcolor is null, a fixed fallback colour is used. A non-null
-                        // bgcolor that parseColor cannot read throws IllegalArgumentException and
-                        // fails this composition.
-                        var colorStr = bean?.bgcolor ?: "#FF5342"
+                        // When bgcolor is null, or parseColor cannot read it, a fixed fallback
+                        // colour is used.
+                        var colorStr = bean?.bgcolor?.takeIf { runCatching { android.graphics.Color.parseColor(it) }.isSuccess } ?: "#FF5342"
                         Box(
                             modifier = Modifier
                                 .border(0.75.dp, Color(android.graphics.Color.parseColor(colorStr)), RoundedCornerShape(2.dp))
@@ -236,7 +235,7 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
                         }
                     }
                     2 -> {
-                        val colorStr = bean?.bgcolor ?: "#60A7FF"
+                        val colorStr = bean?.bgcolor?.takeIf { runCatching { android.graphics.Color.parseColor(it) }.isSuccess } ?: "#60A7FF"
                         Box(
                             modifier = Modifier
                                 .border(0.75.dp, Color(
@@ -258,7 +257,7 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
                         }
                     }
                     3 -> {
-                        val colorStr = bean?.bgcolor ?: "#FCAF14"
+                        val colorStr = bean?.bgcolor?.takeIf { runCatching { android.graphics.Color.parseColor(it) }.isSuccess } ?: "#FCAF14"
                         Box(modifier = Modifier
                             .border(0.75.dp, Color(
                             android.graphics.Color.parseColor(colorStr)

@@ -65,6 +65,10 @@ class GameCollectionItemHolder(c: Context): AbsItemHolder<GameInfoVo, GameCollec
 
         if (item.game_type == 1) {
             holder.vb.tvDes.visibility = View.GONE
+            // a recycled row may still show an earlier game's labels
+            holder.vb.tvTag1.visibility = View.GONE
+            holder.vb.tvTag2.visibility = View.GONE
+            holder.vb.tvTag3.visibility = View.GONE
             // Items with game_type 1 must carry game_labels, because a null list throws here.
             val list = item.game_labels!!
             for (i in list.indices) {

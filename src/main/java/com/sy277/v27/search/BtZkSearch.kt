@@ -224,10 +224,12 @@ fun BtZk01SearchPage(vm: BtZkSearchVM) {
                         item { SearchNoMore() }
                     } else {
                         // This trailing item composes when scrolled into view, and its effect
-                        // starts each time it enters composition.
+                        // starts each time it enters composition; it loads nothing while a page
+                        // is still loading.
                         item {
                             // 到末尾加载更多
                             LaunchedEffect(Unit) {
+                                if (vm.isLoading) return@LaunchedEffect
                                 // page is bumped before loadMore so the load sees the next number,
                                 // e.g. 1 becomes 2.
                                 page.intValue++

@@ -116,6 +116,8 @@ private fun badgeConstraint(image:ConstrainedLayoutReference): ConstrainScope.()
 private fun titleConstraint(image: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
     start.linkTo(image.end,21.dp)
     end.linkTo(parent.end,10.dp)
+    // a short name starts at the 21dp offset instead of centring between the links
+    horizontalBias = 0f
     width = Dimension.wrapContent
     height = Dimension.fillToConstraints
 }
@@ -126,6 +128,7 @@ private fun titleConstraint(image: ConstrainedLayoutReference): ConstrainScope.(
 private fun subtitleConstraint(image: ConstrainedLayoutReference, title: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
     start.linkTo(image.end,21.dp)
     end.linkTo(parent.end,10.dp)
+    horizontalBias = 0f
     width = Dimension.wrapContent
     height = Dimension.fillToConstraints
     top.linkTo(title.bottom)

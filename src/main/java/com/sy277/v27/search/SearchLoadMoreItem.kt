@@ -12,8 +12,9 @@ class SearchLoadMoreItem(
     @Composable
     fun LazyItemScope.content() {
         // The Unit key runs this once each time the item enters composition, bumping page before
-        // loading.
+        // loading, unless a page is still loading.
         LaunchedEffect(Unit) {
+            if (vm.isLoading) return@LaunchedEffect
             page.intValue++
             vm.loadMore()
         }

@@ -57,6 +57,9 @@ open class BtZkSearchVM : ViewModel() {
         tips.value = ""
     }
 
+    /** A page is on its way; the end of the list asks for no other meanwhile. */
+    val isLoading get() = job?.isActive == true
+
     /** The next page: callers raise page first. */
     fun loadMore() {
         if (kw.value.isNotBlank()) job = load()

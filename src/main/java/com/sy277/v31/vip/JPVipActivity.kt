@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.compose.composable
 
@@ -47,9 +48,11 @@ class JPVipActivity : BaseJPActivity() {
         if (UserInfoModel.getInstance().isLogined) {
             page()
         } else {
-            // Not logged in: leave this page and open the login screen
-            AppNav.back()
-            FragmentHolderActivity.startFragmentInActivity(this, LoginFragment.newObj())
+            // Not logged in: leave this page and open the login screen, once for this route
+            LaunchedEffect(Unit) {
+                AppNav.back()
+                FragmentHolderActivity.startFragmentInActivity(this@JPVipActivity, LoginFragment.newObj())
+            }
         }
     }
 

@@ -145,8 +145,9 @@ class NewFindGameCenterFragmentTest {
         clickGenre(f, "有活动")
         settle { list(f).singleOrNull() is EmptyDataVo }
 
+        // a refresh whose page was the last still ends: a pull refreshes again
         server.stop()
-        clickGenre(f, "热门")
+        pull(f)
         settle { ShadowToast.getTextOfLatestToast() != null }
         assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("127.0.0.1"))
     }
@@ -173,6 +174,15 @@ class NewFindGameCenterFragmentTest {
         f.vb.btn1.performClick()
         settle { list(f).size == 12 }
         assertEquals(-1, GenreAdapter.sGenreId)
+
+        // a genre chosen from another page once the list has loaded, then the user's own choice
+        NewFindGameCenterFragment.defaultGenreId = "8"
+        f.onSupportVisible()
+        settle { games(f).toSet() == setOf(1008, 1016, 1019) }
+        f.vb.btn2.performClick()
+        settle { list(f).all { (it as GameInfoVo).game_type == 2 } }
+        f.onSupportVisible()
+        settle { f.vb.btn1.isEnabled && list(f).all { (it as GameInfoVo).game_type == 2 } }
     }
 
     @Test
@@ -196,5 +206,12 @@ class NewFindGameCenterFragmentTest {
         val guide = Robolectric.buildActivity(FragmentHolderActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val guidePage = guide.supportFragmentManager.fragments.single() as GameGuideInfoFragment
         assertEquals(501, guidePage.requireArguments().getInt("id"))
+
+        // the row bound again to a game with fewer labels shows only those
+        val other = list(f).first { (it as GameInfoVo).game_labels?.size == 3 } as GameInfoVo
+        @Suppress("UNCHECKED_CAST") val adapter = f.vb.recyclerView.adapter as BaseRecyclerAdapter<Any>
+        adapter.data[pos] = other
+        adapter.onBindViewHolder(vh, pos)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), listOf(vh.vb.tvTag1, vh.vb.tvTag2, vh.vb.tvTag3).map { it.visibility })
     }
 }

@@ -52,6 +52,8 @@ class ComposeNewGameActivityTest {
         tab("新游首发")
         waitText("2026-11-30")
         rule.onNodeWithText("仙途问道").assertExists()
+        // its fourth label's colour is empty: the fixed one is used
+        rule.onNodeWithText("龙城传奇").assertExists()
         rule.onNodeWithText("2026-11-29").assertExists()
         rule.onAllNodesWithText("星辰物语").assertCountEquals(0)
     }
@@ -87,5 +89,7 @@ class ComposeNewGameActivityTest {
         waitText("4")
         listOf("1", "2", "3").forEach { rule.onAllNodesWithText(it).assertCountEquals(0) }
         rule.onNodeWithText("5").assertExists()
+        // its fourth label's colour is empty
+        rule.onNodeWithText("天剑奇缘").assertExists()
     }
 }

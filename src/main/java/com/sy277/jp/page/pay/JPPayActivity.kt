@@ -118,4 +118,10 @@ class JPPayActivity : BaseJPActivity() {
         activity = this
         state.value += 1
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // a destroyed screen is not kept; a newer one shown since keeps its place
+        if (activity == this) activity = null
+    }
 }

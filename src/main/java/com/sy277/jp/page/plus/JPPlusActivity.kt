@@ -62,4 +62,10 @@ class JPPlusActivity : BaseJPActivity() {
             freshKey.intValue++
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // a destroyed screen is not kept; a newer one shown since keeps its place
+        if (activity == this) activity = null
+    }
 }

@@ -263,8 +263,8 @@ fun LazyItemScope.PlusChoose(select: MutableIntState, neverPlus: Boolean, vm: Pl
             )
         }
     }
-    // Package contents and price for the selected duration
-    LaunchedEffect(select.intValue) {
+    // Package contents and price for the selected duration, set again when neverPlus arrives
+    LaunchedEffect(select.intValue, neverPlus) {
         // These prices must match the ones passed to PlusSelector above. The 30-day entry reads
         // neverPlus the same way the selector does: 35 when neverPlus is true, otherwise 50.
         when (select.intValue) {

@@ -93,13 +93,13 @@ fun PlusHeader1(
             )
         }
 
-        // A null or empty icon shows the bundled login image. Otherwise every "https" in the
-        // string becomes "http", so the image is requested over plain HTTP.
+        // A null or empty icon shows the bundled login image. Otherwise the address is loaded as
+        // given, so a secure one stays secure.
         GlideImage(
             model = if (user.user_icon.isNullOrEmpty())
                 R.mipmap.ic_user_login
             else
-                user.user_icon?.replace("https", "http"),
+                user.user_icon,
             contentDescription = null,
             Modifier
                 .constrainAs(ivAvatar) {

@@ -22,16 +22,18 @@ import com.sy277.v24.HolderDL
 import com.sy277.v24.OneKeyDownloadHelper
 
 /**
- * lastIndex lives on this item holder, not on a VHolder, so every row it binds starts its coupon
- * pager at the page most recently scrolled in any row.
+ * lastIndex lives on this item holder and is kept per game, so a row bound again starts its coupon
+ * pager at the page last scrolled to for that game, and other games start at their first page.
  */
 class NewGameFreeHolder(context: Context) :
     AbsItemHolder<LimitDiscountContainerDataGameVo, NewGameFreeHolder.VHolder>(context) {
 
-    private var lastIndex = 0
+    private val lastIndex = HashMap<String?, Int>()
 
     class VHolder(v: View?) : AbsHolder(v) {
         var vb: ItemNewGameFreeBinding? = null
+        // the page callback of the game bound last, taken off before the next bind
+        var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
         init {
             if (v != null) {
@@ -90,9 +92,9 @@ class NewGameFreeHolder(context: Context) :
                 val couponList = data.coupon_list ?: arrayListOf()
                 var pSize = 0
                 var isAllCouponGot = false
-                // With an empty or null coupon list, pSize stays 0, no adapter is set and the
-                // button text is left untouched. isAllCouponGot stays false, so the button opens
-                // the detail page.
+                holder.pageCallback?.let { vp.unregisterOnPageChangeCallback(it) }
+                // With an empty or null coupon list, pSize stays 0 and the pager is emptied.
+                // isAllCouponGot stays false, so the button opens the detail page.
                 if (couponList.isNotEmpty()) {
                     var c = false
                     for (couponVo in couponList) {
@@ -123,16 +125,19 @@ class NewGameFreeHolder(context: Context) :
                     adapter.data = listPair
                     vp.adapter = adapter
                     // The page index is restored only after the new adapter is assigned.
-                    vp.currentItem = lastIndex
-                    vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    vp.currentItem = lastIndex[data.gameid] ?: 0
+                    holder.pageCallback = object : ViewPager2.OnPageChangeCallback() {
                         override fun onPageScrolled(
                             position: Int,
                             positionOffset: Float,
                             positionOffsetPixels: Int
                         ) {
-                            lastIndex = position
+                            lastIndex[data.gameid] = position
                         }
-                    })
+                    }.also { vp.registerOnPageChangeCallback(it) }
+                } else {
+                    vp.adapter = adapter
+                    tvGetAndDownload.text = "已全部领取,去下载"
                 }
                 ivLeft.setOnClickListener {
                     if (vp.currentItem > 0) {

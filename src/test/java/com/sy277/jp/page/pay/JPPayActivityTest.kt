@@ -163,6 +163,12 @@ class JPPayActivityTest {
     }
 
     @Test
+    fun aClosedPageIsNotKept() {
+        page.moveToState(androidx.lifecycle.Lifecycle.State.DESTROYED)
+        assertEquals(null, JPPayActivity.activity)
+    }
+
+    @Test
     fun confirmingBeforeAnyOrderDoesNothing() {
         tap("确认提交")
         pump { ShadowToast.shownToastCount() > 0 }

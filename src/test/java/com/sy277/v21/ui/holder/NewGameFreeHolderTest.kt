@@ -73,5 +73,12 @@ class NewGameFreeHolderTest {
         row().tvGetAndDownload.performClick()
         settle { game().coupon_list!!.all { it.status == 0 } }
         assertEquals("已全部领取,去下载", row().tvGetAndDownload.text.toString())
+
+        // the row bound again to a game without coupons keeps none of the other game's
+        val vh = rv.findViewHolderForAdapterPosition(0) as NewGameFreeHolder.VHolder
+        f.adapter.data[0] = LimitDiscountContainerDataGameVo().apply { gameid = "1999" }
+        f.adapter.onBindViewHolder(vh, 0)
+        assertEquals(0, row().vp.adapter!!.itemCount)
+        assertEquals("已全部领取,去下载", row().tvGetAndDownload.text.toString())
     }
 }
