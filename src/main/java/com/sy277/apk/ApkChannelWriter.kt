@@ -64,10 +64,8 @@ class ApkChannelWriter(
                     start = 0
                 }
             }
-            input.close()
             try {
                 writeV1ZipComments(output, target.length(), channel)
-                output.close()
             } catch (e: Exception) {
                 println(e.message)
                 e.printStackTrace()

@@ -295,9 +295,8 @@ fun GameFirstItem(vo: GameInfoVo, model: NewGameViewModel = viewModel()) {
             vo.game_labels?.forEachIndexed { index, label ->
                 when (index) {
                     1 -> {
-                        // A null bgcolor, or one that toColorInt (Color.parseColor) cannot read,
-                        // falls back to a fixed colour.
-                        val colorStr = label.bgcolor?.takeIf { runCatching { it.toColorInt() }.isSuccess } ?: "#FF5342"
+                        // A null bgcolor, or one that cannot be read, falls back to a fixed colour.
+                        val colorStr = label.bgcolor.colorOr("#FF5342")
                         val cl = androidx.compose.ui.graphics.Color(colorStr.toColorInt())
                         // The same colour is used for the border and the text, so each label is an
                         // outlined tag with no fill.
@@ -321,7 +320,7 @@ fun GameFirstItem(vo: GameInfoVo, model: NewGameViewModel = viewModel()) {
                         }
                     }
                     2 -> {
-                        val colorStr = label.bgcolor?.takeIf { runCatching { it.toColorInt() }.isSuccess } ?: "#60A7FF"
+                        val colorStr = label.bgcolor.colorOr("#60A7FF")
                         val cl = androidx.compose.ui.graphics.Color(colorStr.toColorInt())
                         Box(
                             modifier = Modifier
@@ -343,7 +342,7 @@ fun GameFirstItem(vo: GameInfoVo, model: NewGameViewModel = viewModel()) {
                         }
                     }
                     3 -> {
-                        val colorStr = label.bgcolor?.takeIf { runCatching { it.toColorInt() }.isSuccess } ?: "#FCAF14"
+                        val colorStr = label.bgcolor.colorOr("#FCAF14")
                         val cl = androidx.compose.ui.graphics.Color(colorStr.toColorInt())
                         Box(
                             modifier = Modifier
@@ -416,3 +415,7 @@ fun GameFirstItem(vo: GameInfoVo, model: NewGameViewModel = viewModel()) {
         }
     }
 }
+
+/** This label colour when Color.parseColor can read it, else [fallback]. */
+internal fun String?.colorOr(fallback: String): String =
+    this?.takeIf { runCatching { it.toColorInt() }.isSuccess } ?: fallback

@@ -218,7 +218,7 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
                     1 -> {
                         // When bgcolor is null, or parseColor cannot read it, a fixed fallback
                         // colour is used.
-                        var colorStr = bean?.bgcolor?.takeIf { runCatching { android.graphics.Color.parseColor(it) }.isSuccess } ?: "#FF5342"
+                        var colorStr = bean?.bgcolor.colorOr("#FF5342")
                         Box(
                             modifier = Modifier
                                 .border(0.75.dp, Color(android.graphics.Color.parseColor(colorStr)), RoundedCornerShape(2.dp))
@@ -235,7 +235,7 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
                         }
                     }
                     2 -> {
-                        val colorStr = bean?.bgcolor?.takeIf { runCatching { android.graphics.Color.parseColor(it) }.isSuccess } ?: "#60A7FF"
+                        val colorStr = bean?.bgcolor.colorOr("#60A7FF")
                         Box(
                             modifier = Modifier
                                 .border(0.75.dp, Color(
@@ -257,7 +257,7 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
                         }
                     }
                     3 -> {
-                        val colorStr = bean?.bgcolor?.takeIf { runCatching { android.graphics.Color.parseColor(it) }.isSuccess } ?: "#FCAF14"
+                        val colorStr = bean?.bgcolor.colorOr("#FCAF14")
                         Box(modifier = Modifier
                             .border(0.75.dp, Color(
                             android.graphics.Color.parseColor(colorStr)
