@@ -118,16 +118,15 @@ class ApkChannelWriter(
             buffer.clear()
             buffer.putLong((4 + sLen))
             output.write(buffer.array())
-            output.write(ByteBuffer.wrap(ApkConst.EMPTY).array())
+            output.write(ApkConst.EMPTY)
             output.write(ByteBuffer.allocate(sLen.toInt()).array())
 
             //Channel Block
             buffer.clear()
-            val withLengthLong: Long = 4
-            buffer.putLong((cBuf.size + withLengthLong))
+            buffer.putLong(cBuf.size + 4L)
             output.write(buffer.array())
-            output.write(ByteBuffer.wrap(ApkConst.ID).array())
-            output.write(ByteBuffer.wrap(cBuf).array())
+            output.write(ApkConst.ID)
+            output.write(cBuf)
 
             //写入签名块尾部大小
             for (b in head) {
@@ -184,9 +183,9 @@ class ApkChannelWriter(
         // 3 lets readers find the channel from the file end.
         buffer.putShort((length + 2).toShort())
         raf.write(buffer.array())
-        raf.write(ByteBuffer.wrap(bytes).array())
+        raf.write(bytes)
         buffer.clear()
-        buffer.putShort((length).toShort())
+        buffer.putShort(length.toShort())
         raf.write(buffer.array())
     }
 

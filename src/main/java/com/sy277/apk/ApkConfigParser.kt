@@ -50,34 +50,30 @@ class ApkConfigParser(
                 // directory.
                 fc.position(offset - 16)
                 fc.read(buffer16)
-                val index = String(buffer16.array())
-                if (index == "APK Sig Block 42") {
+                val magic = String(buffer16.array())
+                if (magic == ApkConst.MAGIC) {
                     type = 2
                     // size in footer
                     val buffer8 = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN)
                     // The 8-byte size field sits just before the magic.
                     fc.position(offset - 24)
                     fc.read(buffer8)
-                    // 0:block start
-                    // 1:block length
-                    // 2:footer start
-                    // 3:blocks
-                    val block1 = buffer8.getLong(0)
+                    val blockLength = buffer8.getLong(0)
                     // The size excludes the leading 8-byte size field: directory at 1000 and size
                     // 200 give block start 792, pairs from 800, footer at 976.
-                    val block0 = offset - block1 - 8
-                    val block3 = block0 + 8
-                    val block2 = offset - 24
+                    val blockStart = offset - blockLength - 8
+                    val pairsStart = blockStart + 8
+                    val footerStart = offset - 24
 
-                    fc.position(block0)
+                    fc.position(blockStart)
                     buffer8.clear()
                     fc.read(buffer8)
                     //头部与尾部记录的长度一致时才解析区块
-                    if (buffer8.getLong(0) == block1) {
-                        this.blockSize = block1
-                        this.offset = block0
-                        var blockMark = block3
-                        while (blockMark < block2) {
+                    if (buffer8.getLong(0) == blockLength) {
+                        this.blockSize = blockLength
+                        this.offset = blockStart
+                        var blockMark = pairsStart
+                        while (blockMark < footerStart) {
                             fc.position(blockMark)
                             buffer8.clear()
                             fc.read(buffer8)
@@ -85,7 +81,7 @@ class ApkConfigParser(
                             val tag = blockMark + 8 //value偏移量
                             // Each pair is an 8-byte length, then a 4-byte ID and the value; the
                             // length must cover the ID and end before the footer.
-                            if (size < 4 || size > block2 - tag) {
+                            if (size < 4 || size > footerStart - tag) {
                                 break
                             }
                             fc.position(tag)

@@ -74,8 +74,8 @@ class ApkConfigProcessor(private val base: File) {
         fc.position(offsetDirectory - 16)
         var buffer = ByteBuffer.allocate(16)
         fc.read(buffer)
-        val index = String(buffer.array())
-        if (index == "APK Sig Block 42") {
+        val magic = String(buffer.array())
+        if (magic == ApkConst.MAGIC) {
             type = 2
             // size in footer
             fc.position(offsetDirectory - 24)
@@ -186,8 +186,8 @@ class ApkConfigProcessor(private val base: File) {
         // offset - 2 is the EOCD comment-length field; the tail is read only when it matches.
         fc.position(offset - 2)
         fc.read(buffer)
-        val L = buffer.getShort(0)
-        if (len == L.toInt()) {
+        val commentLength = buffer.getShort(0)
+        if (len == commentLength.toInt()) {
             buffer = ByteBuffer.allocate(len)
             fc.position(offset)
             fc.read(buffer)

@@ -68,11 +68,11 @@ class ApkReceiver : BroadcastReceiver() {
             // The parent of the external cache dir is the app's external data root; with no
             // external storage nothing is deleted.
             val parent = context.externalCacheDir?.parent ?: return@launch
-            val name = File(parent, "channels")
-            if (name.exists() && name.isDirectory) {
+            val channelDir = File(parent, "channels")
+            if (channelDir.exists() && channelDir.isDirectory) {
                 // Any file whose name merely contains the mapped channel name is deleted, not just
                 // an exact match.
-                name.listFiles()?.forEach { file ->
+                channelDir.listFiles()?.forEach { file ->
                     if (file != null && file.name.contains(apkChannelName)) {
                         file.delete()
                     }

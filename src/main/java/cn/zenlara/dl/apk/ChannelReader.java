@@ -7,7 +7,7 @@ import java.io.File;
 public class ChannelReader {
 
     /** The channel written into this APK (zip comment or signing block). */
-    public static String doNext(File apk) {
+    public static String readChannel(File apk) {
         return new ApkChannelReader(apk).readChannel();
     }
 }

@@ -9,7 +9,7 @@ import java.io.File;
 public class ChannelWriter {
 
     /** Writes channel into the APK itself, through a copy that then replaces it. */
-    public static boolean prepareTask(File apk, String channel) {
+    public static boolean writeChannel(File apk, String channel) {
         ApkConfig config = new ApkConfigParser(apk).parse();
         if (config == null) return false;
         File copy = new File(apk.getPath() + ".channel");

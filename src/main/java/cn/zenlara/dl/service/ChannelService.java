@@ -28,7 +28,7 @@ public class ChannelService extends ForegroundService {
             @Override
             public void run() {
                 String apk = getApplicationInfo().sourceDir;
-                String channel = ChannelReader.doNext(new File(apk));
+                String channel = ChannelReader.readChannel(new File(apk));
                 callback.onResult(channel);
             }
         }).start();
@@ -55,7 +55,7 @@ public class ChannelService extends ForegroundService {
                 public void run() {
                     try {
                         // null when the channel could not be written
-                        callback.onResult(ChannelWriter.prepareTask(file, channel) ? channel : null);
+                        callback.onResult(ChannelWriter.writeChannel(file, channel) ? channel : null);
                     } finally {
                         // The lock file is removed only after the callback returns, or throws.
                         lockFile.delete();

@@ -40,13 +40,13 @@ public class FdlService extends ForegroundService {
         super.onCreate();
         threadPool = new DownloadThreadPool();
         taskMap = new ConcurrentHashMap<>();
-        // Statuses 1, 2 and 3 are all set to 3 and saved before the full list is reloaded, so
-        // tasks are rebuilt from the updated records.
+        // Waiting, loading and paused records are all set to paused and saved before the full list
+        // is reloaded, so tasks are rebuilt from the updated records.
         List<Progress> allDownloading = DlDbManager.getInstance().getDownloading();
         for (Progress info : allDownloading) {
             System.out.println("FdlService&onCreate : info - " + info.id);
-            if (info.status == 1 || info.status == 2 || info.status == 3) {
-                info.status = 3;
+            if (info.status == Progress.WAITING || info.status == Progress.LOADING || info.status == Progress.PAUSE) {
+                info.status = Progress.PAUSE;
             }
         }
         DlDbManager.getInstance().putList(allDownloading);
@@ -121,7 +121,7 @@ public class FdlService extends ForegroundService {
      * moment.
      */
     public void pauseAll() {
-        // tasks in status 2 are paused last
+        // loading tasks are paused last
         Iterator<Entry<Long, DownloadTask>> iterator = taskMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Entry<Long, DownloadTask> item = iterator.next();
@@ -130,7 +130,7 @@ public class FdlService extends ForegroundService {
                 OkLogger.w("can't find task with tag = " + item.getKey());
                 continue;
             }
-            if (task.progress.status != 2)
+            if (task.progress.status != Progress.LOADING)
                 task.pause();
         }
         iterator = taskMap.entrySet().iterator();
@@ -141,7 +141,7 @@ public class FdlService extends ForegroundService {
                 OkLogger.w("can't find task with tag = " + item.getKey());
                 continue;
             }
-            if (task.progress.status == 2)
+            if (task.progress.status == Progress.LOADING)
                 task.pause();
         }
     }
@@ -160,7 +160,7 @@ public class FdlService extends ForegroundService {
                 OkLogger.w("can't find task with tag = " + item.getKey());
                 continue;
             }
-            if (task.progress.status != 2)
+            if (task.progress.status != Progress.LOADING)
                 task.remove(delete);
         }
         iterator = tempMap.entrySet().iterator();
@@ -171,7 +171,7 @@ public class FdlService extends ForegroundService {
                 OkLogger.w("can't find task with tag = " + item.getKey());
                 continue;
             }
-            if (task.progress.status == 2)
+            if (task.progress.status == Progress.LOADING)
                 task.remove(delete);
         }
     }

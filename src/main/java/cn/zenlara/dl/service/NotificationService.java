@@ -56,7 +56,7 @@ abstract class NotificationService extends Service {
         Notification.Builder builder;
         // On API 26 and above, channelId must already be registered through
         // getNotificationChannel, or the notification is not shown.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new Notification.Builder(this, channelId);
         } else {
             builder = new Notification.Builder(this);
@@ -69,7 +69,7 @@ abstract class NotificationService extends Service {
 
     public Notification getDownloadNotification(String title, String name, float progress) {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new Notification.Builder(this, channelId);
         } else {
             builder = new Notification.Builder(this);
@@ -79,7 +79,7 @@ abstract class NotificationService extends Service {
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.remote_game_download);
         // On API 24 and above the custom layout shows the title, name and progress instead of the
         // title and progress bar set below.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             views.setTextViewText(R.id.tv_download_title, title + "正在下载中");
             views.setTextViewText(R.id.tv_download_name, name);
             views.setProgressBar(R.id.pb_download, 100, (int) (progress * 100), false);

@@ -1,11 +1,8 @@
 package com.sy277.apk.master
 
-import android.app.Application
-import android.content.Context
 import com.sy277.app.AppBuildConfig
 import com.sy277.app.BaseApp
 import com.sy277.app.network.utils.ChannelUtils
-import com.sy277.thirdsdk.AnalyticsBase
 import com.sy277.thirdsdk.AnalyticsHelper
 import com.sy277.thirdsdk.UmengAnalytics
 
@@ -15,10 +12,8 @@ import com.sy277.thirdsdk.UmengAnalytics
 class MasterApp : BaseApp() {
 
     override fun onCreate() {
-        val ctx: Context = this
-
         val currentProcessName: String? =
-            getProcessName(ctx, android.os.Process.myPid())
+            getProcessName(this, android.os.Process.myPid())
         // Only the main process, whose name equals the package name, runs SDK setup and build
         // config; other processes go straight to super.onCreate().
         if (currentProcessName != null && currentProcessName.equals(
@@ -27,7 +22,7 @@ class MasterApp : BaseApp() {
             )
         ) {
             //SDK初始化
-            AnalyticsHelper.defaultRegisterAnalytics(this as Application)
+            AnalyticsHelper.defaultRegisterAnalytics(this)
             //SDK初始化完成
 
             //打包配置
@@ -59,14 +54,14 @@ class MasterApp : BaseApp() {
             if (AppBuildConfig.UMLINK) {
                 ChannelUtils.initTouTiaoTgid("dd0000179")
             } else {
-                ChannelUtils.initTgid(ctx)
+                ChannelUtils.initTgid(this)
             }
 
             // The tgid is set before this call and is read afterwards to register analytics.
             super.onCreate()
 
 
-            AnalyticsHelper.registerAnalytics(UmengAnalytics() as AnalyticsBase, ChannelUtils.getTgid())
+            AnalyticsHelper.registerAnalytics(UmengAnalytics(), ChannelUtils.getTgid())
         } else {
             super.onCreate()
         }

@@ -28,14 +28,14 @@ class ChannelServiceTest {
         svc.write(apk, "ch-1", callback)
         assertEquals("ch-1", results.poll(10, TimeUnit.SECONDS))
         Thread.sleep(100)
-        assertEquals("ch-1", ChannelReader.doNext(apk))
+        assertEquals("ch-1", ChannelReader.readChannel(apk))
         val lock = File(apk.path + ".lock")
         assertFalse(lock.exists())
 
         lock.createNewFile()
         svc.write(apk, "ch-2", callback)
         assertNull(results.poll(300, TimeUnit.MILLISECONDS))
-        assertEquals("ch-1", ChannelReader.doNext(apk))
+        assertEquals("ch-1", ChannelReader.readChannel(apk))
 
         svc.applicationInfo.sourceDir = apk.path
         svc.readAppChannel(callback)
