@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.hjq.shape.view.ShapeButton (ShapeView library, not served): a AppCompatButton whose
+ * Stand-in for com.hjq.shape.view.ShapeButton (ShapeView library, not served): an AppCompatButton whose
  * background is drawn by its ShapeDrawableBuilder. Only the members the app calls.
  */
 package com.hjq.shape.view;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.hjq.shape.view.ShapeTextView (ShapeView library, not served): a AppCompatTextView whose
+ * Stand-in for com.hjq.shape.view.ShapeTextView (ShapeView library, not served): an AppCompatTextView whose
  * background is drawn by its ShapeDrawableBuilder. Only the members the app calls.
  */
 package com.hjq.shape.view;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the pages that the first commit only opens by name (DESIGN.md, stubs/): a plain
- * page showing its title and the arguments it was given.
+ * Stand-in for the pages that the app only opens by name: a plain page showing its title and
+ * the arguments it was given.
  */
 package com.sy277.stub.page
 

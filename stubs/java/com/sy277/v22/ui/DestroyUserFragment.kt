@@ -1,4 +1,4 @@
-/* Stand-in for the account deletion page, which the first commit only opens by name (DESIGN.md). */
+/* Stand-in for the account deletion page, which the app only opens by name. */
 package com.sy277.v22.ui
 
 import com.sy277.app.core.view.user.StandInPage

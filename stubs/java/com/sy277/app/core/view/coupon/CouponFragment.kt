@@ -1,6 +1,6 @@
 /*
- * Stand-in for the coupon page, which the first commit only opens by name: a plain page showing
- * its title and the argument it was given (DESIGN.md).
+ * Stand-in for the coupon page, which the app only opens by name: a plain page showing
+ * its title and the argument it was given.
  */
 package com.sy277.app.core.view.coupon
 

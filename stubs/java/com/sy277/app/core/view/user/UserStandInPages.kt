@@ -1,5 +1,5 @@
 /*
- * Stand-ins for the account pages the first commit only opens by name (DESIGN.md): bind phone,
+ * Stand-ins for the account pages the app only opens by name: bind phone,
  * change password by phone or by old password. Each shows its title and the arguments given.
  */
 package com.sy277.app.core.view.user
