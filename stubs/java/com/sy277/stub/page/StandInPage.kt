@@ -15,6 +15,6 @@ open class StandInPage(val title: String) : SupportFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         TextView(inflater.context).apply {
             val args = arguments
-            text = listOf(title).plus(args?.keySet()?.map { "$it=${args.get(it)}" }.orEmpty()).joinToString("\n")
+            text = listOf(title).plus(args?.keySet()?.sorted()?.map { "$it=${args.get(it)}" }.orEmpty()).joinToString("\n")
         }
 }
