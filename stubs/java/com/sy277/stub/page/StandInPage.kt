@@ -1,6 +1,6 @@
 /*
- * Stand-in for the pages that the first commit only opens by name (DESIGN.md, stubs/): a plain
- * page showing its title and the arguments it was given.
+ * Stand-in for the pages that the app only opens by name: a plain page showing its title and
+ * the arguments it was given.
  */
 package com.sy277.stub.page
 
@@ -15,6 +15,6 @@ open class StandInPage(val title: String) : SupportFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         TextView(inflater.context).apply {
             val args = arguments
-            text = listOf(title).plus(args?.keySet()?.map { "$it=${args.get(it)}" }.orEmpty()).joinToString("\n")
+            text = listOf(title).plus(args?.keySet()?.sorted()?.map { "$it=${args.get(it)}" }.orEmpty()).joinToString("\n")
         }
 }
