@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
-class ExtKtTest {
+class ExtTest {
     @get:Rule
     val rule = createComposeRule()
     private val zone = TimeZone.getDefault()
