@@ -23,7 +23,7 @@ import com.sy277.jp.c2
 import com.sy277.jp.c9
 import com.sy277.jp.f4f8fb
 import com.sy277.jp.white
-import com.sy277.v31.T as T_OadGlvw
+import com.sy277.v31.T
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -70,7 +70,7 @@ fun VipCouponItem(d: GetDailyDateVo) {
                     top.linkTo(parent.top, 15.dp)
                     start.linkTo(parent.start, 10.dp)
                 })
-        T_OadGlvw("领取月卡会员券",
+        T("领取月卡会员券",
             c2,
             16,
             true,
@@ -80,7 +80,7 @@ fun VipCouponItem(d: GetDailyDateVo) {
                 bottom.linkTo(icon.bottom)
                 start.linkTo(icon.end, 10.dp)
             })
-        T_OadGlvw("领取时间："+d.toTimeStr(),
+        T("领取时间："+d.toTimeStr(),
             c9,
             11,
             false,

@@ -46,7 +46,7 @@ import com.sy277.jp.black
 import com.sy277.jp.black50
 import com.sy277.jp.white
 import com.sy277.jp.vm.PlusJPVM
-import com.sy277.v31.T as T_
+import com.sy277.v31.T
 import com.sy277.v31.click
 
 @Composable
@@ -113,10 +113,10 @@ fun LazyItemScope.PlusChoose(select: MutableIntState, neverPlus: Boolean, vm: Pl
                 .height(80.dp)
                 .background(white, RCS10)
         ) {
-            val i1 = createRef()
+            val ivIcon = createRef()
             // The badge has no constraints, so it sits at the top-left corner of the card, over
             // the icon area.
-            T_(
+            T(
                 "购买套餐一",
                 Modifier
                     .background(CFF1414, RoundedCornerShape(10.dp, 10.dp, 10.dp, 0.dp))
@@ -127,27 +127,27 @@ fun LazyItemScope.PlusChoose(select: MutableIntState, neverPlus: Boolean, vm: Pl
                 painter = painterResource(R.mipmap.pluscoin), contentDescription = null,
                 modifier = Modifier
                     .size(47.dp)
-                    .constrainAs(i1) {
+                    .constrainAs(ivIcon) {
                         start.linkTo(parent.start, 10.dp)
                         top.linkTo(parent.top)
                         bottom.linkTo(parent.bottom)
                     },
                 contentScale = ContentScale.Fit,
             )
-            val col1 = createRef()
+            val colGifts = createRef()
             Column(
                 modifier = Modifier
-                    .constrainAs(col1) {
-                        start.linkTo(i1.end, 10.dp)
-                        top.linkTo(i1.top)
-                        bottom.linkTo(i1.bottom)
+                    .constrainAs(colGifts) {
+                        start.linkTo(ivIcon.end, 10.dp)
+                        top.linkTo(ivIcon.top)
+                        bottom.linkTo(ivIcon.bottom)
                     }
                     .wrapContentSize(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                T_("·赠送 ${coin.intValue} 福利币", Modifier, black, 11)
-                T_("·每天再领 5 福利币", Modifier, black, 11)
+                T("·赠送 ${coin.intValue} 福利币", Modifier, black, 11)
+                T("·每天再领 5 福利币", Modifier, black, 11)
             }
             val priceTxt = buildAnnotatedString {
                 append("¥")
@@ -156,7 +156,7 @@ fun LazyItemScope.PlusChoose(select: MutableIntState, neverPlus: Boolean, vm: Pl
                 }
                 append("开通")
             }
-            val t2 = createRef()
+            val tvPrice = createRef()
             // Both cards show the same price and both call buy with the same select value and
             // price. The card chosen does not change the purchase.
             Text(
@@ -167,10 +167,10 @@ fun LazyItemScope.PlusChoose(select: MutableIntState, neverPlus: Boolean, vm: Pl
                     .background(Color(0xFFFF400F), RCS10)
                     .click { vm.buy(select.intValue, price.intValue) }
                     .padding(horizontal = 9.dp, vertical = 7.dp)
-                    .constrainAs(t2) {
+                    .constrainAs(tvPrice) {
                         end.linkTo(parent.end, 10.dp)
-                        top.linkTo(i1.top)
-                        bottom.linkTo(i1.bottom)
+                        top.linkTo(ivIcon.top)
+                        bottom.linkTo(ivIcon.bottom)
                     }
             )
         }
@@ -184,8 +184,8 @@ fun LazyItemScope.PlusChoose(select: MutableIntState, neverPlus: Boolean, vm: Pl
                 .height(80.dp)
                 .background(white, RCS10)
         ) {
-            val i1 = createRef()
-            T_(
+            val ivIcon = createRef()
+            T(
                 "购买套餐二",
                 Modifier
                     .background(CFF1414, RoundedCornerShape(10.dp, 10.dp, 10.dp, 0.dp))
@@ -196,20 +196,20 @@ fun LazyItemScope.PlusChoose(select: MutableIntState, neverPlus: Boolean, vm: Pl
                 painter = painterResource(R.mipmap.pluscoupon), contentDescription = null,
                 modifier = Modifier
                     .size(47.dp)
-                    .constrainAs(i1) {
+                    .constrainAs(ivIcon) {
                         start.linkTo(parent.start, 10.dp)
                         top.linkTo(parent.top)
                         bottom.linkTo(parent.bottom)
                     },
                 contentScale = ContentScale.Fit,
             )
-            val col1 = createRef()
+            val colGifts = createRef()
             Column(
                 modifier = Modifier
-                    .constrainAs(col1) {
-                        start.linkTo(i1.end, 10.dp)
-                        top.linkTo(i1.top)
-                        bottom.linkTo(i1.bottom)
+                    .constrainAs(colGifts) {
+                        start.linkTo(ivIcon.end, 10.dp)
+                        top.linkTo(ivIcon.top)
+                        bottom.linkTo(ivIcon.bottom)
                     }
                     .wrapContentSize(),
                 verticalArrangement = Arrangement.Top,
@@ -217,7 +217,7 @@ fun LazyItemScope.PlusChoose(select: MutableIntState, neverPlus: Boolean, vm: Pl
             ) {
                 // The coupon count comes from the effect: 3, 15, 45 or 180 for 7, 30, 90 or 360
                 // days.
-                T_(
+                T(
                     "·赠送 ${coupon.intValue} 张0.1折游戏\n  专属券(满5减5)\n  每日自动发放1张 ",
                     Modifier,
                     black,
@@ -228,7 +228,7 @@ fun LazyItemScope.PlusChoose(select: MutableIntState, neverPlus: Boolean, vm: Pl
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    T_("·每天再领 1 张专属券", Modifier, black, 11)
+                    T("·每天再领 1 张专属券", Modifier, black, 11)
                     Image(
                         painter = painterResource(R.mipmap.ic_question_main), contentDescription = null,
                         modifier = Modifier
@@ -246,7 +246,7 @@ fun LazyItemScope.PlusChoose(select: MutableIntState, neverPlus: Boolean, vm: Pl
                 }
                 append("开通")
             }
-            val t2 = createRef()
+            val tvPrice = createRef()
             Text(
                 text = priceTxt,
                 color = white,
@@ -255,10 +255,10 @@ fun LazyItemScope.PlusChoose(select: MutableIntState, neverPlus: Boolean, vm: Pl
                     .background(Color(0xFFFF400F), RCS10)
                     .click { vm.buy(select.intValue, price.intValue) }
                     .padding(horizontal = 9.dp, vertical = 7.dp)
-                    .constrainAs(t2) {
+                    .constrainAs(tvPrice) {
                         end.linkTo(parent.end, 10.dp)
-                        top.linkTo(i1.top)
-                        bottom.linkTo(i1.bottom)
+                        top.linkTo(ivIcon.top)
+                        bottom.linkTo(ivIcon.bottom)
                     }
             )
         }
