@@ -629,7 +629,7 @@ fun RowScope.GridItem(title: String, des: String, @DrawableRes id: Int, click: (
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
             },
-            color = Color(0xFF6A3F1D),
+            color = C6A3F1D,
             size = 16,
             bold = true,
         )
@@ -639,7 +639,7 @@ fun RowScope.GridItem(title: String, des: String, @DrawableRes id: Int, click: (
                 top.linkTo(titleRef.bottom)
                 start.linkTo(titleRef.start)
             },
-            color = Color(0xFF6A3F1D),
+            color = C6A3F1D,
         )
         // The title doubles as the icon's content description.
         Image(painterResource(id = id), title, Modifier.constrainAs(icoRef) {

@@ -71,7 +71,7 @@ fun PlusHeader1(
                     top.linkTo(ivAvatar.top, 7.dp)
                     start.linkTo(ivAvatar.end, 10.dp)
                 },
-            color = Color(4282001415),
+            color = Color(0xFF3A2807),
             size = 14,
             bold = true
         )
@@ -129,7 +129,7 @@ fun PlusHeader1(
                 start.linkTo(tvTitle.start)
                 bottom.linkTo(ivAvatar.bottom, margin = 7.dp)
             },
-            color = Color(3426363399),
+            color = Color(0xCC3A2807),
             size = 10
         )
         Image(
@@ -154,7 +154,7 @@ fun PlusHeader1(
                 start.linkTo(ivVipAvatar.end, margin = 5.dp)
                 centerVerticallyTo(ivVipAvatar)
             },
-            color = Color(3426363399),
+            color = Color(0xCC3A2807),
             size = 10
         )
     }

@@ -23,6 +23,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.sy277.app.AppBuildConfig
+import com.sy277.jp.C80
+import com.sy277.jp.CFF1414
 import com.sy277.jp.RCS7
 import com.sy277.jp.white
 import com.sy277.v31.T
@@ -89,7 +91,7 @@ fun RowScope.PlusSelector(
                 "¥${oldPrice}",
                 modifier = Modifier
                     .align(Alignment.BottomCenter),
-                color = Color(0xFF808080),
+                color = C80,
                 fontSize = 12.sp,
                 textDecoration = TextDecoration.LineThrough,
                 lineHeight = 20.sp
@@ -105,7 +107,7 @@ fun RowScope.PlusSelector(
                     .width(if (tag.length > 3) 41.dp else 32.dp)
                     .height(20.dp)
                     .background(
-                        Color(0xFFFF1414), RoundedCornerShape(
+                        CFF1414, RoundedCornerShape(
                             bottomStart = 7.dp,
                             topEnd = 7.dp
                         )
