@@ -13,7 +13,7 @@ class ImagePreviewAdapter(private val images: List<String>) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         val image = ImageView(parent.context)
-        image.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        image.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         image.scaleType = ImageView.ScaleType.FIT_CENTER
         return VH(image)
     }

@@ -22,7 +22,7 @@ class GenreAdapter : RecyclerView.Adapter<GenreAdapter.VH>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         val d = parent.resources.displayMetrics.density
         val tv = TextView(parent.context)
-        tv.layoutParams = ViewGroup.LayoutParams(-1, (44 * d).toInt())
+        tv.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (44 * d).toInt())
         tv.gravity = Gravity.CENTER
         tv.textSize = 13f
         return VH(tv)
