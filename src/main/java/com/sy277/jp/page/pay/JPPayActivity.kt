@@ -73,11 +73,9 @@ class JPPayActivity : BaseJPActivity() {
         // The latest date that can be picked is six years from now, and the earliest is the
         // current moment.
         c.add(Calendar.YEAR, 6)
-        val cDate = c.time
-        val atr = cDate.time
         hideDay(dp)
         dp.minDate = System.currentTimeMillis()
-        dp.maxDate = atr
+        dp.maxDate = c.time.time
         val dialog = AlertDialog
             .Builder(this)
             .setView(binding.root)
