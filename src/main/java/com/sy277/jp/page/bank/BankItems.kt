@@ -12,7 +12,7 @@ import com.sy277.jp.C2
 import com.sy277.jp.C9
 import com.sy277.jp.white
 
-// The plainest forms of the bind-card page's pieces that the first commit only names.
+// Simple pieces of the bind-card page.
 
 @Composable
 fun TopHeader(title: String) {

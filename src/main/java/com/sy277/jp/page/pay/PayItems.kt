@@ -23,7 +23,7 @@ import com.sy277.v31.click
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// The plainest forms of the card payment page's pieces that the first commit only names.
+// Simple pieces of the card payment page.
 
 @Composable
 fun MyText(text: String) {

@@ -18,7 +18,7 @@ import com.sy277.jp.C9
 import com.sy277.jp.white
 import com.sy277.v31.click
 
-// The plainest forms of the membership page's pieces that the first commit only names.
+// Simple pieces of the membership page.
 
 /** Two tabs: the member benefits (left) and the daily welfare (right). */
 @Composable
