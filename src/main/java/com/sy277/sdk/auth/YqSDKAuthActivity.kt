@@ -46,17 +46,17 @@ class YqSDKAuthActivity : BaseJPActivity() {
         const val AUTH_TOKEN = "auth_token"
 
         @JvmStatic
-        fun authPageLambda3(infoState: MutableState<Boolean>): Boolean = infoState.value
+        fun hasInfo(infoState: MutableState<Boolean>): Boolean = infoState.value
 
         @JvmStatic
-        fun authPageLambda7(nameState: MutableState<String>): String = nameState.value
+        fun gameName(nameState: MutableState<String>): String = nameState.value
 
         /** Restart lambda of [Btn]: draws it again with the same arguments. */
         @JvmStatic
-        fun composeLambda3(
+        fun composeBtn(
             activity: YqSDKAuthActivity, text: String, size: Double, color: Long, modifier: Modifier,
             shape: RoundedCornerShape, textColor: Long, count: Int, onClick: () -> Unit,
-            flagsA: Int, flagsB: Int, composer: Composer, changed: Int
+            changedFlags: Int, defaultFlags: Int, composer: Composer, changed: Int
         ): Any? {
             val content: @Composable () -> Unit = { activity.Btn(text, size, color, modifier, shape, textColor, count, onClick) }
             @Suppress("UNCHECKED_CAST")
@@ -113,10 +113,10 @@ class YqSDKAuthActivity : BaseJPActivity() {
     override fun Content() {
         Box(Modifier.fillMaxSize().background(white)) {
             ConstraintLayout(Modifier.fillMaxSize()) {
-                remember(this) { YqSDKAuthActivityAuthPageConstraintLayout2(this, {}, this@YqSDKAuthActivity, nameState, infoState) }()
+                remember(this) { AuthPageContent(this, {}, this@YqSDKAuthActivity, nameState, infoState) }()
             }
-            if (!authPageLambda3(infoState)) {
-                val btn = YqSDKAuthActivityExternalSyntheticLambda3(
+            if (!hasInfo(infoState)) {
+                val btn = BtnContent(
                     this@YqSDKAuthActivity, "登录277账号", 48.0, 0xFF05C160, Modifier.align(Alignment.Center),
                     RCS50, 0xFFFFFFFF, 14, { toLogin() }, 0, 0
                 )

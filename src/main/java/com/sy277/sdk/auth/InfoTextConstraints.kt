@@ -4,10 +4,10 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-// Centres the authorize button horizontally, 20dp above the cancel button
-internal class YqSDKAuthActivityAuthPage141(private val btnCancel: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+// Centres the account text below the request text, 10dp apart
+internal class InfoTextConstraints(private val txtRequest: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.centerHorizontallyTo(scope.parent)
-        scope.bottom.linkTo(btnCancel.top, margin = 20.dp)
+        scope.top.linkTo(txtRequest.bottom, margin = 10.dp)
     }
 }

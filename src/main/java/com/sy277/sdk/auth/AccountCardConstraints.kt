@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 // Centres the account card horizontally and vertically between the account text and the authorize button
-internal class YqSDKAuthActivityAuthPage1101(
+internal class AccountCardConstraints(
     private val txtInfo: ConstrainedLayoutReference,
     private val btnAuth: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {

@@ -4,10 +4,10 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-// Centres the account text below the request text, 10dp apart
-internal class YqSDKAuthActivityAuthPage191(private val txtRequest: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+// Centres the authorize button horizontally, 20dp above the cancel button
+internal class AuthButtonConstraints(private val btnCancel: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.centerHorizontallyTo(scope.parent)
-        scope.top.linkTo(txtRequest.bottom, margin = 10.dp)
+        scope.bottom.linkTo(btnCancel.top, margin = 20.dp)
     }
 }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 // Centres the request text below the game's name, 10dp apart
-internal class YqSDKAuthActivityAuthPage181(private val txtGame: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+internal class RequestTextConstraints(private val txtGame: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.centerHorizontallyTo(scope.parent)
         scope.top.linkTo(txtGame.bottom, margin = 10.dp)

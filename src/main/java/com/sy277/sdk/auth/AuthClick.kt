@@ -1,7 +1,7 @@
 package com.sy277.sdk.auth
 
 // Click of the authorize button: asks the server for a grant for the requesting game
-internal class YqSDKAuthActivityAuthPage151(private val activity: YqSDKAuthActivity) : Function0<Unit> {
+internal class AuthClick(private val activity: YqSDKAuthActivity) : Function0<Unit> {
     override fun invoke() {
         activity.auth()
     }

@@ -23,7 +23,7 @@ import com.sy277.v31.T
 import com.sy277.v31.click
 
 // Content of the AuthPage ConstraintLayout: cancel and authorize buttons, request texts and the optional account card
-class YqSDKAuthActivityAuthPageConstraintLayout2(
+class AuthPageContent(
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val activity: YqSDKAuthActivity,
@@ -45,9 +45,9 @@ class YqSDKAuthActivityAuthPageConstraintLayout2(
                 modifier = Modifier
                     .width(220.dp)
                     .height(48.dp)
-                    .constrainAs(btnCancel, YqSDKAuthActivityAuthPage111)
+                    .constrainAs(btnCancel, CancelButtonConstraints)
                     .background(Color(0xFFF2F2F2), activity.RCS50)
-                    .click(remember(activity) { YqSDKAuthActivityAuthPage121(activity) }),
+                    .click(remember(activity) { CancelClick(activity) }),
                 contentAlignment = Alignment.Center
             ) {
                 T("取消授权并返回游戏", Modifier, activity.c6, 14)
@@ -58,44 +58,44 @@ class YqSDKAuthActivityAuthPageConstraintLayout2(
                 modifier = Modifier
                     .width(220.dp)
                     .height(48.dp)
-                    .constrainAs(btnAuth, remember(btnCancel) { YqSDKAuthActivityAuthPage141(btnCancel) })
+                    .constrainAs(btnAuth, remember(btnCancel) { AuthButtonConstraints(btnCancel) })
                     .background(Color(0xFF05C160), activity.RCS50)
-                    .click(remember(activity) { YqSDKAuthActivityAuthPage151(activity) }),
+                    .click(remember(activity) { AuthClick(activity) }),
                 contentAlignment = Alignment.Center
             ) {
                 T("立即授权", Modifier, activity.white, 14)
             }
             T(
-                YqSDKAuthActivity.authPageLambda7(nameState),
-                Modifier.constrainAs(txtGame, YqSDKAuthActivityAuthPage171),
+                YqSDKAuthActivity.gameName(nameState),
+                Modifier.constrainAs(txtGame, GameNameConstraints),
                 activity.c3,
                 15,
                 true
             )
             T(
                 "正在请求",
-                Modifier.constrainAs(txtRequest, remember(txtGame) { YqSDKAuthActivityAuthPage181(txtGame) }),
+                Modifier.constrainAs(txtRequest, remember(txtGame) { RequestTextConstraints(txtGame) }),
                 activity.c3,
                 15,
                 true
             )
             T(
                 "获取你的账户信息授权",
-                Modifier.constrainAs(txtInfo, remember(txtRequest) { YqSDKAuthActivityAuthPage191(txtRequest) }),
+                Modifier.constrainAs(txtInfo, remember(txtRequest) { InfoTextConstraints(txtRequest) }),
                 activity.c3,
                 18,
                 true
             )
             // The account card and its reference exist only while this state is true; it is
             // constrained between txtInfo and btnAuth.
-            if (YqSDKAuthActivity.authPageLambda3(infoState)) {
+            if (YqSDKAuthActivity.hasInfo(infoState)) {
                 val column = createRef()
                 Column(
                     modifier = Modifier
                         .width(240.dp)
                         .height(300.dp)
                         .background(Color(0xFFEEFFF6), activity.RCS12)
-                        .constrainAs(column, remember(txtInfo, btnAuth) { YqSDKAuthActivityAuthPage1101(txtInfo, btnAuth) }),
+                        .constrainAs(column, remember(txtInfo, btnAuth) { AccountCardConstraints(txtInfo, btnAuth) }),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
 // Centres the cancel button horizontally, 100dp above the bottom of the parent
-internal object YqSDKAuthActivityAuthPage111 : Function1<ConstrainScope, Unit> {
+internal object CancelButtonConstraints : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.centerHorizontallyTo(scope.parent)
         // The margin runs from the parent's bottom to the button's bottom edge, lifting the button

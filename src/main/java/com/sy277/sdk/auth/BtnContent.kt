@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
 // Composable content lambda that forwards its captured arguments to YqSDKAuthActivity
-class YqSDKAuthActivityExternalSyntheticLambda3(
+class BtnContent(
     private val activity: YqSDKAuthActivity,
     private val text: String,
     private val size: Double,
@@ -15,14 +15,14 @@ class YqSDKAuthActivityExternalSyntheticLambda3(
     private val textColor: Long,
     private val count: Int,
     private val onClick: () -> Unit,
-    private val flagsA: Int,
-    private val flagsB: Int
+    private val changedFlags: Int,
+    private val defaultFlags: Int
 ) : Function2<Composer, Int, Any?> {
     /**
      * Compose supplies the composer and change bitmask on each call; every captured value is
      * forwarded unchanged, with composer and changed appended last.
      */
     override fun invoke(composer: Composer, changed: Int): Any? {
-        return YqSDKAuthActivity.composeLambda3(activity, text, size, color, modifier, shape, textColor, count, onClick, flagsA, flagsB, composer, changed)
+        return YqSDKAuthActivity.composeBtn(activity, text, size, color, modifier, shape, textColor, count, onClick, changedFlags, defaultFlags, composer, changed)
     }
 }
