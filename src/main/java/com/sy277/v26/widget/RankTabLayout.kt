@@ -5,13 +5,15 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import com.sy277.jp.C80
+import com.sy277.jp.CF3
+import com.sy277.jp.RCS15
 
 /**
  * The rank tabs 新游榜 / 热玩榜 / 超值福利榜; a tap selects one and tells onSelect its index.
@@ -25,9 +27,9 @@ class RankTabLayout @JvmOverloads constructor(c: Context, a: AttributeSet? = nul
         addView(ComposeView(c).apply {
             setContent {
                 ConstraintLayout(Modifier.fillMaxWidth().height(50.dp)) {
-                    RankTabLayoutInvokeConstraintLayout2(
-                        this, 0, {}, select, this@RankTabLayout, Color(0xFFEFF6FF), Color(0xFFF3F3F3),
-                        RoundedCornerShape(15.dp), Color(0xFF288DFF), Color(0xFFF3F3F3), Color(0xFF808080)
+                    RankTabsContent(
+                        this, 0, {}, select, this@RankTabLayout, Color(0xFFEFF6FF), CF3,
+                        RCS15, Color(0xFF288DFF), CF3, C80
                     )()
                 }
             }
@@ -39,9 +41,9 @@ class RankTabLayout @JvmOverloads constructor(c: Context, a: AttributeSet? = nul
         onSelect?.invoke(index)
     }
 
-    fun RankTabLayoutClick1() = choose(0)
+    fun selectNew() = choose(0)
 
-    fun RankTabLayoutClick2() = choose(1)
+    fun selectHot() = choose(1)
 
-    fun RankTabLayoutClick3() = choose(2)
+    fun selectWelfare() = choose(2)
 }

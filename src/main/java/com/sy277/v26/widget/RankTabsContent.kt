@@ -27,7 +27,7 @@ import com.sy277.v31.click
  * select.value picks the highlighted tab: 0, 1 or 2. Any other value leaves all three
  * unhighlighted.
  */
-class RankTabLayoutInvokeConstraintLayout2(
+class RankTabsContent(
     private val scope: ConstraintLayoutScope,
     private val changed: Int,
     private val onHelpersChanged: () -> Unit,
@@ -53,12 +53,12 @@ class RankTabLayoutInvokeConstraintLayout2(
         // it must run before anything is created or constrained.
         scope.reset()
         with(scope) {
-            val (textShoppingLv, textTaskLv, textAccountLv) = createRefs()
+            val (tabNew, tabHot, tabWelfare) = createRefs()
             // Packed keeps the three tabs together in argument order, left to right. The only
             // horizontal gap is the middle tab's outer 20dp padding, which is neither tinted nor
             // part of its click area.
             createHorizontalChain(
-                textShoppingLv, textTaskLv, textAccountLv,
+                tabNew, tabHot, tabWelfare,
                 chainStyle = ChainStyle.Packed
             )
 
@@ -69,7 +69,7 @@ class RankTabLayoutInvokeConstraintLayout2(
                     .click(
                         select.value != 0,
                         remember(rankTabLayout) {
-                            { rankTabLayout.RankTabLayoutClick1() }
+                            { rankTabLayout.selectNew() }
                         }
                     )
                     .background(
@@ -83,7 +83,7 @@ class RankTabLayoutInvokeConstraintLayout2(
                     )
                     .padding(horizontal = 13.dp , vertical =  0.dp)
                     .wrapContentWidth()
-                    .constrainAs(textShoppingLv) { centerVerticallyTo(parent) }
+                    .constrainAs(tabNew) { centerVerticallyTo(parent) }
             ) {
                 // The selected tab's label uses b1, the same colour as its border; the others use
                 // t.
@@ -101,7 +101,7 @@ class RankTabLayoutInvokeConstraintLayout2(
                 modifier = Modifier
                     .height(30.dp)
                     .padding(horizontal = 20.dp , vertical =  0.dp)
-                    .click(select.value != 1, remember(rankTabLayout) { { rankTabLayout.RankTabLayoutClick2() } })
+                    .click(select.value != 1, remember(rankTabLayout) { { rankTabLayout.selectHot() } })
                     .background(
                         if (select.value == 1) bg1 else bg2,
                         shape
@@ -113,7 +113,7 @@ class RankTabLayoutInvokeConstraintLayout2(
                     )
                     .padding(horizontal = 13.dp , vertical =  0.dp)
                     .wrapContentWidth()
-                    .constrainAs(textTaskLv) { centerVerticallyTo(parent) }
+                    .constrainAs(tabHot) { centerVerticallyTo(parent) }
             ) {
                 Text(
                     text = "热玩榜",
@@ -130,7 +130,7 @@ class RankTabLayoutInvokeConstraintLayout2(
                     .height(30.dp)
                     .click(
                         select.value != 2,
-                        remember(rankTabLayout) { { rankTabLayout.RankTabLayoutClick3() } }
+                        remember(rankTabLayout) { { rankTabLayout.selectWelfare() } }
                     )
                     .background(
                         if (select.value == 2) bg1 else bg2,
@@ -143,7 +143,7 @@ class RankTabLayoutInvokeConstraintLayout2(
                     )
                     .padding(horizontal = 13.dp, vertical = 0.dp)
                     .wrapContentWidth()
-                    .constrainAs(textAccountLv) { centerVerticallyTo(parent) }
+                    .constrainAs(tabWelfare) { centerVerticallyTo(parent) }
             ) {
                 Text(
                     text = "超值福利榜",

@@ -3,11 +3,11 @@ package com.sy277.v26.compose
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsNewGamePage {
+internal object NewGamePager {
     /**
      * Pager page body; the page index is forwarded unchanged to NewGamePageContent.
      */
-    internal var `lambda-1`: @Composable PagerScope.(Int) -> Unit = { page ->
+    internal var pageContent: @Composable PagerScope.(Int) -> Unit = { page ->
         NewGamePageContent(this, page)
     }
 }
