@@ -31,6 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.sy277.jp.CE
 import com.sy277.jp.CMain
 import com.sy277.jp.component.StatusBar
 import com.sy277.jp.component.TitleBar
@@ -109,7 +110,7 @@ fun Tabs(
         modifier = Modifier
             .fillMaxWidth()
             .height(42.dp)
-            .border(0.5.dp, Color(0xFFEEEEEE)),
+            .border(0.5.dp, CE),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {

@@ -54,8 +54,7 @@ fun WeekNewScreen(){
             // position.
             items(modelState.value?.list?.size ?:  0){ i ->
                 with(modelState.value?.list?.get(i)){
-                    val vo = this
-                    vo?.let { RankGameItem(it,i) }
+                    this?.let { RankGameItem(it,i) }
                 }
             }
         }
@@ -79,7 +78,7 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
         modifier = mod
             .click{ComposeNewGameActivity.goGameDetail(vo.gameid,vo.game_type)}
             ){
-        val (rank,cover,title,price,genre,label1,label2,label3,summary) = createRefs()
+        val (rank,cover,title,nameB,genre,label1,label2,label3,summary) = createRefs()
         Box(
             modifier = Modifier
                 .width(38.dp)
@@ -190,7 +189,7 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
             (vo.gamename_b ?: "") + if (vo.game_type == 3) " H5游戏" else "",
             Color(0xFFFF9100),
             14,
-            modifier = Modifier.constrainAs(price) {
+            modifier = Modifier.constrainAs(nameB) {
                 start.linkTo(title.start)
                 bottom.linkTo(cover.bottom, margin = 3.dp)
             })
@@ -203,9 +202,9 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
             12,
             modifier = Modifier.constrainAs(genre){
                 start.linkTo(cover.end, margin = 10.dp)
-                // Genre is stacked above the price line, which is itself anchored to the bottom of
+                // Genre is stacked above the nameB line, which is itself anchored to the bottom of
                 // the cover.
-                bottom.linkTo(price.top, margin = 3.dp)
+                bottom.linkTo(nameB.top, margin = 3.dp)
             }
         )
         // Games with game_type 1 show up to three bordered labels. Every other type shows

@@ -16,8 +16,6 @@ import com.sy277.app1.core.view.game.GameGuideInfoFragment
 import com.sy277.v24.HolderDL
 import com.sy277.v24.OneKeyDownloadHelper
 
-import ui.fragment.SupportFragment
-
 /**
  * Binds one game entry: icon, names, coupon and discount badges, speed badge, labels or summary,
  * download button and news rows.
@@ -122,18 +120,18 @@ class GameCollectionItemHolder(c: Context): AbsItemHolder<GameInfoVo, GameCollec
             if (bean != null) {
                 val subView = ActiveItemLayout(mContext)
                 holder.vb.llContainer.addView(subView, LinearLayout.LayoutParams(-1, -2))
-                subView.setDataAndCallback(bean) { v1: GameInfoVo.NewslistBean? ->
-                    if (v1 != null) {
-                        val title2 = v1.getTitle2()
+                subView.setDataAndCallback(bean) { news: GameInfoVo.NewslistBean? ->
+                    if (news != null) {
+                        val title2 = news.getTitle2()
                         // News tagged as a guide opens the in-app guide page by id. Anything else
                         // opens its url, and only when there is a url and a fragment.
                         if (!TextUtils.isEmpty(title2) && title2 == "攻略") { //游戏攻略
                             FragmentHolderActivity.startFragmentInActivity(
                                 mContext,
-                                GameGuideInfoFragment.newInstance(v1.id.toInt()) as SupportFragment
+                                GameGuideInfoFragment.newInstance(news.id.toInt())
                             )
                         } else {
-                            val url = v1.getUrl()
+                            val url = news.getUrl()
                             if (!url.isNullOrEmpty() && _mFragment != null) {
                                 BrowserActivity.newInstance(_mFragment?.activity, url)
                             }

@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.sy277.app.R
+import com.sy277.jp.CE
 import com.sy277.v31.click
 
 /**
@@ -103,7 +104,7 @@ class XYTabLayout @JvmOverloads constructor(c: Context, a: AttributeSet? = null,
                 Box(modifier = Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(Color(0xFFEEEEEE))
+                    .background(CE)
                     .constrainAs(createRef()) {
                         bottom.linkTo(parent.bottom)
                     })
