@@ -35,7 +35,7 @@ fun MiLuPage(
     // While miluData is null the whole page, theme included, is left out, so the screen stays
     // blank.
     miluData?.let { mData ->
-        val pos1 = mData.milu_table_plaque_1
+        val plaque = mData.milu_table_plaque_1
 
         AdaptTheme {
             LazyColumn(
@@ -43,7 +43,7 @@ fun MiLuPage(
             ) {
                 item { mData.slider_list?.let { M_Banner(it) } }
                 item { }
-                item { pos1?.pos_9?.let { M_Ad1(it) } }
+                item { plaque?.pos_9?.let { M_Ad1(it) } }
                 item {
                     // Only null hides this section. An empty list still draws the title and
                     // closing bar.
@@ -54,7 +54,7 @@ fun MiLuPage(
                     }
                 }
                 item {
-                    pos1?.pos_8?.let {
+                    plaque?.pos_8?.let {
                         M_Title(R.mipmap.ml2, "加入游戏内测员,领取专属福利!")
                         M_Ad2(it)
                         M_TitleB()
@@ -63,7 +63,7 @@ fun MiLuPage(
 
                 item {
                     val list = mData.milu_index_page_bkcw?.list
-                    val ad = pos1?.pos_7
+                    val ad = plaque?.pos_7
                     // The pos_7 ad only shows inside this section, so an empty or null list hides
                     // it as well.
                     if (list != null && list.isNotEmpty()) {
@@ -92,10 +92,10 @@ fun MiLuPage(
                     }
                 }
 
-                item { pos1?.pos_6?.let { M_Ad1(it) } }
+                item { plaque?.pos_6?.let { M_Ad1(it) } }
 
                 item {
-                    pos1?.pos_5?.let {
+                    plaque?.pos_5?.let {
                         M_Title(R.mipmap.ml4, "诚招游戏体验官，进游戏享受GM特权福利！")
                         M_Ad2(it)
                         M_TitleB()
@@ -104,7 +104,7 @@ fun MiLuPage(
 
                 item {
                     val list = mData.milu_index_page_syrt?.list
-                    val ad = pos1?.pos_4
+                    val ad = plaque?.pos_4
                     // The pos_4 ad is tied to this list in the same way and is hidden when the
                     // list is empty.
                     if (list != null && list.isNotEmpty()) {
@@ -128,7 +128,7 @@ fun MiLuPage(
                 }
 
                 item {
-                    pos1?.pos_3?.let {
+                    plaque?.pos_3?.let {
                         M_Title(R.mipmap.ml6, "火热新游 抢先体验")
                         M_Ad2(it)
                         M_TitleB()
@@ -136,7 +136,7 @@ fun MiLuPage(
                 }
 
                 item {
-                    val pos2 = pos1?.pos_2
+                    val pos2 = plaque?.pos_2
                     val list = mData.milu_index_page_xqhy?.list
                     // The pos_2 ad is dropped too when this list is null or empty.
                     if (list != null && list.isNotEmpty()) {
@@ -176,7 +176,7 @@ fun MiLuPage(
                 }
 
                 item {
-                    pos1?.pos_1?.let {
+                    plaque?.pos_1?.let {
                         M_Title(R.mipmap.ml10, "上线就送充值，可以真正领充值的手游！")
                         M_Ad2(it)
                         M_TitleB()

@@ -20,9 +20,12 @@ import androidx.constraintlayout.compose.Dimension
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.sy277.app.core.data.model.game.GameInfoVo
+import com.sy277.jp.C3
 import com.sy277.jp.CFC765D
 import com.sy277.jp.CFF525B
+import com.sy277.jp.RCS10
 import com.sy277.jp.RCS10L
+import com.sy277.jp.c9
 import com.sy277.jp.white
 import com.sy277.v31.T
 import com.sy277.v31.click
@@ -48,14 +51,14 @@ fun MiLuGameX(vo: GameInfoVo, onClick: (() -> Unit)?) {
                     this.centerVerticallyTo(parent)
                     this.start.linkTo(parent.start, 10.dp)
                 }
-                .clip(RoundedCornerShape(10.dp))
+                .clip(RCS10)
         )
         T(vo.gamename_a, Modifier.constrainAs(title) {
             this.top.linkTo(icon.top, 6.dp)
             // The title starts where the info line starts, which is the icon's end plus 5dp.
             this.start.linkTo(info.start)
             this.width = Dimension.fillToConstraints
-        }, Color(0xFF333333), 15, true, true)
+        }, C3, 15, true, true)
         // The second name badge appears only when the text is non-null and non-empty.
         if (!vo.gamename_b.isNullOrEmpty()) {
             Box(modifier = Modifier
@@ -69,7 +72,7 @@ fun MiLuGameX(vo: GameInfoVo, onClick: (() -> Unit)?) {
                     this.width = Dimension.wrapContent
                     top.linkTo(parent.top, 4.dp)
                 }, contentAlignment = Alignment.Center) {
-                T(vo.gamename_b, Modifier, Color(0xFF999999), 10, singleLine = true)
+                T(vo.gamename_b, Modifier, c9, 10, singleLine = true)
             }
         }
         // The discount badge shows only when showDiscount() returns exactly 1, and it reads
@@ -86,13 +89,13 @@ fun MiLuGameX(vo: GameInfoVo, onClick: (() -> Unit)?) {
                 , contentAlignment = Alignment.Center) {
                 T("${vo.discount1}折", Modifier, white)
             }
-        T("${vo.genre_str}  |  ${NumberRandom.getNumStr(vo.gamename_a)}",
+        T("${vo.genre_str}  |  ${PlayingCount.getNumStr(vo.gamename_a)}",
             Modifier.constrainAs(info) {
                 this.top.linkTo(icon.top)
                 this.start.linkTo(icon.end, 5.dp)
                 this.width = Dimension.wrapContent
             },
-            Color(0xFF999999),
+            c9,
             11,
             singleLine = true)
 
@@ -101,10 +104,10 @@ fun MiLuGameX(vo: GameInfoVo, onClick: (() -> Unit)?) {
         if (vo.game_type == 1) {
             // Only list positions 1, 2 and 3 are drawn, so the first label and anything past the
             // fourth get no text. A null list draws nothing.
-            vo.game_labels?.forEachIndexed { index, labels ->
+            vo.game_labels?.forEachIndexed { index, label ->
                 when (index) {
                     1 -> {
-                        T(labels.label_name,
+                        T(label.label_name,
                             Modifier.constrainAs(category) {
                                 this.top.linkTo(info.bottom, 5.dp)
                                 this.start.linkTo(icon.end, 5.dp)
@@ -116,7 +119,7 @@ fun MiLuGameX(vo: GameInfoVo, onClick: (() -> Unit)?) {
                             singleLine = true)
                     }
                     2 -> {
-                        T(labels.label_name,
+                        T(label.label_name,
                             Modifier.constrainAs(category2) {
                                 // Rows 2 and 3 share the top of the position-1 label, so they sit
                                 // on one line after it.
@@ -130,7 +133,7 @@ fun MiLuGameX(vo: GameInfoVo, onClick: (() -> Unit)?) {
                             singleLine = true)
                     }
                     3 -> {
-                        T(labels.label_name,
+                        T(label.label_name,
                             Modifier.constrainAs(category3) {
                                 this.top.linkTo(category.top)
                                 this.start.linkTo(category2.end, 5.dp)

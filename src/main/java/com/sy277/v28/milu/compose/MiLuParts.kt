@@ -46,7 +46,7 @@ fun goGameDetail(gameid: Int, type: Int, context: Context) =
     FragmentHolderActivity.startFragmentInActivity(context, NewGameDetailInfoFragment.newInstance(gameid, type))
 
 /** "n人在玩": a figure derived from the game's name, so it stays the same. */
-object NumberRandom {
+object PlayingCount {
     fun getNumStr(name: String?): String = "${abs((name ?: "").hashCode()) % 9000 + 1000}人在玩"
 }
 
