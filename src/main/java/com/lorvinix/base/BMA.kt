@@ -45,7 +45,7 @@ abstract class BMA : SupportActivity() {
     override fun getResources(): Resources {
         val res = super.getResources()
         val configuration = res.configuration
-        //é˜²æ­¢å­—ä½“éšç³»ç»Ÿçš„æ”¹å˜è€Œæ”¹å˜ï¼Œä½¿ç”¨å¿…é¡»è®¾ç½®ä¸º1
+        //防止字体随系统的改变而改变，使用必须设置为1
         configuration.fontScale = 1.0f
         res.updateConfiguration(configuration, res.displayMetrics)
         return AdaptScreenUtils.adaptWidth(res, 360)
@@ -69,7 +69,7 @@ abstract class BMA : SupportActivity() {
             vs.layoutInflater = layoutInflater
             vs.layoutResource = layoutId
             content = vs.inflate()
-            //è®¾ç½®å®‰å…¨åŒºåŸŸ
+            //设置安全区域
             BarHelper.attachView(content, true, false, true, false)
         } else {
             // In this branch root, vs, header and footer stay uninitialized, so the root and bar
@@ -108,9 +108,9 @@ abstract class BMA : SupportActivity() {
             /*WindowInsetsControllerCompat*/
             WindowCompat.getInsetsController(window, window.decorView).apply {
                 isAppearanceLightStatusBars = barControl.light
-                //è®¾ç½®ç³»ç»ŸçŠ¶æ€æ ä¸ºé€æ˜ï¼Œè¿™æ ·æ‰èƒ½å®ç°æ²‰æµ¸ï¼Œè¿™ä¸€æ­¥å¿…é¡»è¦åš
+                //设置系统状态栏为透明，这样才能实现沉浸，这一步必须要做
                 window.statusBarColor = Color.TRANSPARENT
-                //è®¾ç½®ç³»ç»Ÿå¯¼èˆªæ ä¸ºé€æ˜ï¼Œå¦‚æœä¸æƒ³å¯¼èˆªéœ€è¦é€æ˜ï¼Œè¿™ä¸€æ­¥å¿½ç•¥
+                //设置系统导航栏为透明，如果不想导航需要透明，这一步忽略
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     window.isNavigationBarContrastEnforced = false
                 }
@@ -131,11 +131,11 @@ abstract class BMA : SupportActivity() {
     }
 
     private fun resumeSystemBarColor() {
-        // å®šä¹‰é€æ˜çš„ç³»ç»ŸçŠ¶æ€æ å’Œå¯¼èˆªæ é¢œè‰²
+        // 定义透明的系统状态栏和导航栏颜色
         val lightScrim = Color.argb(230, 255, 255, 255)
         val darkScrim = Color.argb(128, 27, 27, 27)
         val activity = this
-        // æ ¹æ®ç³»ç»ŸI/Oæ¡†é¢œè‰²è‡ªåŠ¨è®¾ç½®äº®è‰²æˆ–æš—è‰²I/Oæ¡†
+        // 根据系统I/O框颜色自动设置亮色或暗色I/O框
         activity.enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.auto(
                 lightScrim = lightScrim,
@@ -161,7 +161,7 @@ abstract class BMA : SupportActivity() {
     }
 
     /**
-     * æ˜¾ç¤ºè¿›åº¦å¯¹è¯æ¡†
+     * 显示进度对话框
      */
     open fun showProgressBar() {
 
@@ -169,7 +169,7 @@ abstract class BMA : SupportActivity() {
 
 
     /**
-     * éšè—è¿›åº¦æ¡
+     * 隐藏进度条
      */
     open fun hideProgressBar() {
 
@@ -184,15 +184,15 @@ abstract class BMA : SupportActivity() {
 
 
     /*
-└â”€æ ¹
-    â”œâ”€â”€å¤´ã€headerã€‘
-    â”‚ã€é€æ˜ã€å¯æŒ‡å®šèƒŒæ™¯è‰²ã€‘
-    â”œâ”€â”€å›¾ã€imageTopã€‘
-    â”‚ã€é»˜è®¤ä¸å¯è§ï¼Œå®½å…¨å±ï¼Œé«˜è‡ªé€‚åº”ï¼Œé¡¶éƒ¨å¯¹é½éƒ¨åˆ†ç•Œé¢ï¼Œæä¾›æ¨¡ç³Šå¤„ç†ã€‘
-    â”œâ”€â”€ç”¨æˆ·æ ¹ç•Œé¢ã€contentã€‘
-    â”‚ã€æ ¹æ®éœ€æ±‚è‡ªå·±çº¦æŸä¸Šä¸‹å¸ƒå±€ã€‘
-    â”œâ”€â”€å°¾éƒ¨ã€footerã€‘
-    â”‚ã€é€æ˜ã€å¯æŒ‡å®šèƒŒæ™¯è‰²ã€‘
+└─根
+    ├──头【header】
+    │【透明、可指定背景色】
+    ├──图【imageTop】
+    │【默认不可见，宽全屏，高自适应，顶部对齐部分界面，提供模糊处理】
+    ├──用户根界面【content】
+    │【根据需求自己约束上下布局】
+    ├──尾部【footer】
+    │【透明、可指定背景色】
     */
     private fun createRootView() {
         root = ConstraintLayout(this)
@@ -202,7 +202,7 @@ abstract class BMA : SupportActivity() {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
 
-        //å›¾ç‰‡
+        //图片
         imageTop = AppCompatImageView(this)
         imageTop.id = R.id.bma_id_image
         imageTop.adjustViewBounds = true
@@ -222,7 +222,7 @@ abstract class BMA : SupportActivity() {
         val barControl = barControl()
 
         if (barControl.header) {
-            //å¤´ç‰‡
+            //头片
             header = FitStatusBarFrameLayout(this)
             header.id = R.id.bma_id_header
             val lpTop = ConstraintLayout.LayoutParams(
@@ -237,7 +237,7 @@ abstract class BMA : SupportActivity() {
         }
 
         if (barControl.footer) {
-            //è„šç‰‡
+            //脚片
             footer = FitNavigationBarFrameLayout(this)
             footer.id = R.id.bma_id_footer
             val lpBottom = ConstraintLayout.LayoutParams(
@@ -276,7 +276,7 @@ abstract class BMA : SupportActivity() {
         val barControl = barControl()
         if (barControl.header) header.smoothPadding(isSmooth)
         if (barControl.footer) footer.smoothPadding(isSmooth)
-        //è®¾ç½®ç³»ç»Ÿæ çš„æ—¶å€™ï¼Œæ‰“å¼€å¹³æ»‘å¡«å……ï¼Œä¼˜åŒ–æ˜¾ç¤ºæ•ˆæœ
+        //设置系统栏的时候，打开平滑填充，优化显示效果
         BarHelper.barHelper(content)?.smoothPadding = isSmooth
     }
 
@@ -293,10 +293,10 @@ abstract class BMA : SupportActivity() {
             // When hidden, a swipe shows the bars only temporarily.
             systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             if (isShowing) {
-                // æ˜¾ç¤º
+                // 显示
                 show(WindowInsetsCompat.Type.systemBars())
             } else {
-                // éšè—
+                // 隐藏
                 hide(WindowInsetsCompat.Type.systemBars())
             }
         }
@@ -332,7 +332,7 @@ abstract class BMA : SupportActivity() {
 
 
     /**
-     * [isShowSystemBar] æ˜¯å¦æ˜¾ç¤ºç³»ç»Ÿæ 
+     * [isShowSystemBar] 是否显示系统栏
      */
     fun setSystemBar(isShowSystemBar: Boolean) {
         // Cutout padding follows visibility, so the bars and content are padded for the cutout
