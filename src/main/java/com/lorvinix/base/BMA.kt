@@ -134,17 +134,16 @@ abstract class BMA : SupportActivity() {
         // 定义透明的系统状态栏和导航栏颜色
         val lightScrim = Color.argb(230, 255, 255, 255)
         val darkScrim = Color.argb(128, 27, 27, 27)
-        val activity = this
         // 根据系统I/O框颜色自动设置亮色或暗色I/O框
-        activity.enableEdgeToEdge(
+        enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.auto(
                 lightScrim = lightScrim,
                 darkScrim = darkScrim,
-            ) { !activity.barControl().light },
+            ) { !barControl().light },
             navigationBarStyle = SystemBarStyle.auto(
                 lightScrim = lightScrim,
                 darkScrim = darkScrim,
-            ) { !activity.barControl().light },
+            ) { !barControl().light },
         )
     }
 
@@ -214,8 +213,8 @@ abstract class BMA : SupportActivity() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        // 0 is the parent id, so this pins the view to the root's top edge.
-        lpImage.topToTop = 0
+        // Pins the view to the root's top edge.
+        lpImage.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         imageTop.layoutParams = lpImage
         root.addView(imageTop, lpImage)
 
@@ -229,7 +228,7 @@ abstract class BMA : SupportActivity() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            lpTop.topToTop = 0
+            lpTop.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             header.layoutParams = lpTop
             root.addView(header, lpTop)
 
@@ -244,7 +243,7 @@ abstract class BMA : SupportActivity() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            lpBottom.bottomToBottom = 0
+            lpBottom.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             footer.layoutParams = lpBottom
             root.addView(footer, lpBottom)
 
@@ -254,17 +253,17 @@ abstract class BMA : SupportActivity() {
         vs = ViewStub(this)
         vs.id = R.id.bma_id_view_stub
         val lpContent = ConstraintLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, 0
+            ViewGroup.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         )
         if (barControl.header) {
             lpContent.topToBottom = header.id
         } else {
-            lpContent.topToTop = 0
+            lpContent.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         }
         if (barControl.footer) {
             lpContent.bottomToTop = footer.id
         } else {
-            lpContent.bottomToBottom = 0
+            lpContent.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         }
         // Keeps wrap-sized content within those constraints rather than overflowing past the bars.
         lpContent.constrainedHeight = true

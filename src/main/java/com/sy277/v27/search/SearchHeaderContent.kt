@@ -52,9 +52,8 @@ internal fun LazyItemScope.SearchHeaderContent(
     val edit = remember(vm) {
         {context: Context ->
             AppCompatEditText(context).apply {
-                // Both -1 values mean MATCH_PARENT, so the field fills the Compose Box wrapping
-                // it.
-                layoutParams = ViewGroup.LayoutParams(-1, -1)
+                // The field fills the Compose Box wrapping it.
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 setPadding(0, 0, 0, 0)
                 imeOptions = EditorInfo.IME_ACTION_DONE
                 gravity = Gravity.CENTER_VERTICAL

@@ -18,12 +18,12 @@ class NewGameFreeCouponPagerAdapter(private val onGet: (CouponInfoVo) -> Unit) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         val page = LinearLayout(parent.context)
-        page.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        page.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         repeat(2) {
             page.addView(TextView(parent.context).apply {
                 gravity = Gravity.CENTER
                 textSize = 12f
-            }, LinearLayout.LayoutParams(0, -1, 1f))
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }
         return VH(page)
     }

@@ -59,7 +59,7 @@ class GameDownloadManagerFragment : SupportFragment() {
             val row = LinearLayout(ctx).apply { gravity = android.view.Gravity.CENTER_VERTICAL }
             row.addView(TextView(ctx).apply {
                 text = "${p.apk?.name ?: p.id}\n${(p.fraction * 100).toInt()}%  ${states.getOrElse(p.status) { "" }}"
-            }, LinearLayout.LayoutParams(0, -2, 1f))
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             row.addView(button(if (p.status == Progress.WAITING || p.status == Progress.LOADING) "暂停"
                 else if (p.status == Progress.FINISH) "安装" else "继续") { act(task) })
             row.addView(button("删除") { task.remove(true) })
