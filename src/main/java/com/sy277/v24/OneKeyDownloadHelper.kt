@@ -102,7 +102,7 @@ object OneKeyDownloadHelper {
 
 	}
 
-	fun clickDownload1(c: Context?, vo: GameInfoVo?, dl: DownloadListener) {
+	fun clickDownloadSilently(c: Context?, vo: GameInfoVo?, dl: DownloadListener) {
 		c ?: return
 		GlobalScope.launch(Dispatchers.IO) {
 			vo?.run {
@@ -178,10 +178,9 @@ object OneKeyDownloadHelper {
 			} else if (OkDownload.getInstance().hasTask(gid.toLong())) {
 				val task = OkDownload.getInstance().getTask(gid.toLong())
 				task.progress?.run {
-					// status 3: paused
 					tv.text = if (totalSize == currentSize && totalSize > 0) {
 						"安装"
-					} else if (status == 3) {
+					} else if (status == Progress.PAUSE) {
 						"继续"
 					} else {
 						"下载"

@@ -48,7 +48,7 @@ class VideoFeedFragment : SupportFragment() {
         })
         adapter.likeCB = { item, index -> act(mapOf("api" to "video_like", "gameid" to "${item.gameid}"), index) }
         adapter.couponCB = { coupon, index -> act(mapOf("api" to "video_coupon", "coupon_id" to "${coupon.coupon_id}"), index) }
-        adapter.commonCB = { item, _ ->
+        adapter.commentCB = { item, _ ->
             FragmentHolderActivity.startFragmentInActivity(activity, NewGameDetailInfoFragment.newInstance(item.gameid ?: 0, item.game_type ?: 1))
         }
         adapter.shareCB = { item ->

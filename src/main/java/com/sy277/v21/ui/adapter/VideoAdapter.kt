@@ -42,7 +42,7 @@ class VideoAdapter: QuickAdapter<VideoItemBean,PagerItemVideioBinding>() {
 
     var couponCB:((CouponListVo.DataBean,currentIndex:Int)->Unit)?=null
     var likeCB:((VideoItemBean,currentIndex:Int)->Unit)?=null
-    var commonCB:((VideoItemBean,currentIndex:Int)->Unit)?=null
+    var commentCB:((VideoItemBean,currentIndex:Int)->Unit)?=null
     var shareCB:((VideoItemBean)->Unit)?=null
 
     override fun bindView(vb: PagerItemVideioBinding, data: VideoItemBean, position: Int) {
@@ -139,32 +139,32 @@ class VideoAdapter: QuickAdapter<VideoItemBean,PagerItemVideioBinding>() {
                 vb.coupon1.isVisible=true
                 if (couponList.size>1){
                     vb.coupon2.isVisible=true
-                    val coupon1= couponList[1]
-                    vb.tvC22.text="${coupon1.amount}"
-                    vb.tvC23.text=coupon1.use_cdt_2
+                    val secondCoupon= couponList[1]
+                    vb.tvC22.text="${secondCoupon.amount}"
+                    vb.tvC23.text=secondCoupon.use_cdt_2
                     // Status 10 shows the claimed label. Any other status offers
                     // claim-and-download. A newline after each character stacks the text
                     // vertically.
-                    vb.tvC24.text=if (coupon1.status==10) "已\n领\n取" else "领\n取\n下\n载"
+                    vb.tvC24.text=if (secondCoupon.status==10) "已\n领\n取" else "领\n取\n下\n载"
                     // Claiming starts the download path first, refreshes the button, and then
                     // reports the coupon with this row's adapter position.
                     vb.tvC24.setOnClickListener {
-                        OneKeyDownloadHelper.clickDownload1(vb.root.context,vo,downLoadListener)
+                        OneKeyDownloadHelper.clickDownloadSilently(vb.root.context,vo,downLoadListener)
                         OneKeyDownloadHelper.resumeState(vb.tvDownload,vo,downLoadListener)
-                        couponCB?.invoke(coupon1,position)
+                        couponCB?.invoke(secondCoupon,position)
                     }
                 }else{
                     vb.coupon2.isVisible=false
                 }
 
-                val coupon1= couponList[0]
-                vb.tvC2.text="${coupon1.amount}"
-                vb.tvC3.text=coupon1.use_cdt_2
-                vb.tvC4.text=if (coupon1.status==10) "已\n领\n取" else "领\n取\n下\n载"
+                val firstCoupon= couponList[0]
+                vb.tvC2.text="${firstCoupon.amount}"
+                vb.tvC3.text=firstCoupon.use_cdt_2
+                vb.tvC4.text=if (firstCoupon.status==10) "已\n领\n取" else "领\n取\n下\n载"
                 vb.tvC4.setOnClickListener {
-                    OneKeyDownloadHelper.clickDownload1(vb.root.context,vo,downLoadListener)
+                    OneKeyDownloadHelper.clickDownloadSilently(vb.root.context,vo,downLoadListener)
                     OneKeyDownloadHelper.resumeState(vb.tvDownload,vo,downLoadListener)
-                    couponCB?.invoke(coupon1,position)
+                    couponCB?.invoke(firstCoupon,position)
                 }
             }
         }else{
@@ -176,7 +176,7 @@ class VideoAdapter: QuickAdapter<VideoItemBean,PagerItemVideioBinding>() {
                     vb.tvC23.text=coupon.use_cdt_2
                     vb.tvC24.text=if (coupon.status==10) "已\n领\n取" else "领\n取\n下\n载"
                     vb.tvC24.setOnClickListener {
-                        OneKeyDownloadHelper.clickDownload1(vb.root.context,vo,downLoadListener)
+                        OneKeyDownloadHelper.clickDownloadSilently(vb.root.context,vo,downLoadListener)
                         OneKeyDownloadHelper.resumeState(vb.tvDownload,vo,downLoadListener)
                         couponCB?.invoke(coupon,position)
                     }
@@ -190,7 +190,7 @@ class VideoAdapter: QuickAdapter<VideoItemBean,PagerItemVideioBinding>() {
                 vb.tvC3.text=coupon.use_cdt_2
                 vb.tvC4.text=if (coupon.status==10) "已\n领\n取" else "领\n取\n下\n载"
                 vb.tvC4.setOnClickListener {
-                    OneKeyDownloadHelper.clickDownload1(vb.root.context,vo,downLoadListener)
+                    OneKeyDownloadHelper.clickDownloadSilently(vb.root.context,vo,downLoadListener)
                     OneKeyDownloadHelper.resumeState(vb.tvDownload,vo,downLoadListener)
                     couponCB?.invoke(coupon,position)
                 }
@@ -205,7 +205,7 @@ class VideoAdapter: QuickAdapter<VideoItemBean,PagerItemVideioBinding>() {
         }
         vb.tvActionComment.setOnClickListener {
             OneKeyDownloadHelper.resumeState(vb.tvDownload,vo,downLoadListener)
-            commonCB?.invoke(data,position)
+            commentCB?.invoke(data,position)
         }
         vb.tvActionLike.setOnClickListener {
             OneKeyDownloadHelper.resumeState(vb.tvDownload,vo,downLoadListener)
