@@ -23,7 +23,6 @@ import com.sy277.app1.AppModel
 import com.sy277.jp.RCS10
 import com.sy277.jp.c6
 import com.sy277.jp.white
-import ui.fragment.SupportFragment
 
 // Lazy list item with the security binding section of the account screen.
 class AccountSafeBindItem(
@@ -71,7 +70,7 @@ class AccountSafeBindItem(
                             BindPhoneFragment.newInstance(
                                 !mobile.value.isNullOrEmpty(),
                                 mobile.value ?: ""
-                            ) as SupportFragment
+                            )
                         )
                     }
                 )
@@ -90,7 +89,7 @@ class AccountSafeBindItem(
                         {
                             FragmentHolderActivity.startFragmentInActivity(
                                 activity,
-                                CertificationFragment.newInstance(activity.resources.getString(R.string.string_certification_tip_2)) as SupportFragment
+                                CertificationFragment.newInstance(activity.resources.getString(R.string.string_certification_tip_2))
                             )
                         }
                     } else {
@@ -120,7 +119,7 @@ class AccountSafeBindItem(
             if (!mobileValue.isNullOrEmpty()) {
                 FragmentHolderActivity.startFragmentInActivity(
                     activity,
-                    MobileModifyPasswordFragment.newInstance() as SupportFragment
+                    MobileModifyPasswordFragment.newInstance()
                 )
             } else {
                 ToastT.error("请先绑定手机.")
@@ -128,7 +127,7 @@ class AccountSafeBindItem(
         } else {
             FragmentHolderActivity.startFragmentInActivity(
                 activity,
-                PasswordModifyPasswordFragment.newInstance() as SupportFragment
+                PasswordModifyPasswordFragment.newInstance()
             )
         }
     }

@@ -1,6 +1,5 @@
 package com.sy277.v27
 
-import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,7 +14,6 @@ import com.sy277.app.core.view.FragmentHolderActivity
 import com.sy277.app.core.view.game.GameDownloadManagerFragment
 import com.sy277.jp.RCS10
 import com.sy277.jp.white
-import ui.fragment.SupportFragment
 
 // Lazy list item with the download management section of the account screen.
 class AccountSafeDownloadItem(
@@ -46,8 +44,8 @@ class AccountSafeDownloadItem(
                 subtitle = "查看下载进度",
                 onClick = {
                     FragmentHolderActivity.startFragmentInActivity(
-                        activity as Activity,
-                        GameDownloadManagerFragment() as SupportFragment
+                        activity,
+                        GameDownloadManagerFragment()
                     )
                 }
             )

@@ -26,7 +26,7 @@ private fun Section(activity: JPAccountActivity, title: String, rows: @Composabl
 
 /** Profile: avatar (uploading while iconState), nickname and username. */
 @Composable
-fun LazyItemScope.AccountSafeItem1(
+fun LazyItemScope.ProfileSection(
     activity: JPAccountActivity,
     user: MutableState<UserInfoVo.DataBean?>,
     nick: MutableState<String>,
@@ -43,18 +43,18 @@ fun LazyItemScope.AccountSafeItem1(
 }
 
 @Composable
-fun LazyItemScope.AccountSafeItem2(
+fun LazyItemScope.BindingSection(
     activity: JPAccountActivity,
     mobile: MutableState<String?>,
     realIdName: MutableState<String?>
 ) = AccountSafeBindItem(activity, mobile, realIdName)(this)
 
 @Composable
-fun LazyItemScope.AccountSafeItem3(activity: JPAccountActivity) = AccountSafeDownloadItem(activity)(this)
+fun LazyItemScope.DownloadSection(activity: JPAccountActivity) = AccountSafeDownloadItem(activity)(this)
 
 /** Notifications switch and the privacy page. */
 @Composable
-fun LazyItemScope.AccountSafeItem4(activity: JPAccountActivity, notification: MutableState<Boolean>) =
+fun LazyItemScope.NotificationPrivacySection(activity: JPAccountActivity, notification: MutableState<Boolean>) =
     Section(activity, "通知与隐私") {
         activity.CommonItem("消息通知", "", content = {
             Switch(notification.value, { activity.vm.setNotification(it) })
@@ -65,7 +65,7 @@ fun LazyItemScope.AccountSafeItem4(activity: JPAccountActivity, notification: Mu
 
 /** Cache size with clearing, and the app version. */
 @Composable
-fun LazyItemScope.AccountSafeItem5(
+fun LazyItemScope.OtherSection(
     activity: JPAccountActivity,
     cacheSize: MutableState<String>,
     version: MutableState<String>

@@ -204,7 +204,7 @@ class JPAccountActivity : BaseJPActivity() {
                 // sections also show when logged out.
                 if (user.value != null) {
                     item {
-                        AccountSafeItem1(
+                        ProfileSection(
                             this@JPAccountActivity,
                             user,
                             nick,
@@ -213,18 +213,18 @@ class JPAccountActivity : BaseJPActivity() {
                         )
                     }
                     item {
-                        AccountSafeItem2(this@JPAccountActivity, mobile, realNameId)
+                        BindingSection(this@JPAccountActivity, mobile, realNameId)
                     }
                 }
-                item { AccountSafeItem3(this@JPAccountActivity) }
+                item { DownloadSection(this@JPAccountActivity) }
                 item {
-                    AccountSafeItem4(
+                    NotificationPrivacySection(
                         this@JPAccountActivity,
                         notification
                     )
                 }
                 item {
-                    AccountSafeItem5(
+                    OtherSection(
                         this@JPAccountActivity,
                         cacheSize,
                         version
@@ -579,9 +579,9 @@ class JPAccountActivity : BaseJPActivity() {
         userPortraitPickDialog?.show()
     }
 
-    override fun onImageSelect(image: String) {
+    override fun onImageSelect(path: String) {
         // UriHelper resolves the selected image reference to a file path before it is processed.
-        doRealPath(UriHelper.getRealImage(this, image)!!)
+        doRealPath(UriHelper.getRealImage(this, path)!!)
     }
 
     private fun doRealPath(image: String) {

@@ -32,7 +32,6 @@ import com.sy277.jp.RCS5
 import com.sy277.v27.JPSearchActivity
 import com.sy277.v31.T
 import com.sy277.v31.click
-import ui.fragment.SupportFragment
 
 @Composable
 fun ClickSearchGameItem(g: GameInfoVo,index:Int) {
@@ -41,7 +40,7 @@ fun ClickSearchGameItem(g: GameInfoVo,index:Int) {
     val onClick = remember(g) {
         {
             JPSearchActivity.jump(
-                NewGameDetailInfoFragment.newInstance(g.gameid,g.game_type) as SupportFragment)
+                NewGameDetailInfoFragment.newInstance(g.gameid,g.game_type))
         }
     }
     ConstraintLayout(modifier = Modifier

@@ -27,7 +27,6 @@ import com.sy277.jp.RCS5
 import com.sy277.v27.JPSearchActivity
 import com.sy277.v31.T
 import com.sy277.v31.click
-import ui.fragment.SupportFragment
 
 /** A found game; a tap opens its detail page. */
 @Composable
@@ -44,7 +43,7 @@ private fun ResultRow(g: GameInfoVo, label: String?) {
         Modifier
             .fillMaxWidth()
             .click {
-                JPSearchActivity.jump(NewGameDetailInfoFragment.newInstance(g.gameid, g.game_type) as SupportFragment)
+                JPSearchActivity.jump(NewGameDetailInfoFragment.newInstance(g.gameid, g.game_type))
             }
             .padding(horizontal = 15.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically
