@@ -24,7 +24,7 @@ import com.sy277.jp.C2
 import com.sy277.jp.CF3
 import com.sy277.jp.RCS
 import com.sy277.jp.white
-import com.sy277.v27.search.BtZk01SearchPage
+import com.sy277.v27.search.BtZkSearchPage
 import com.sy277.v27.search.ClickSearchGameItem
 import com.sy277.v27.search.GameResultItem
 import com.sy277.v27.search.SearchEditor
@@ -74,7 +74,7 @@ class JPSearchActivity : BaseJPActivity() {
 
     @Composable
     override fun Content() {
-        if (searchType == 0) SearchPage(viewModel()) else BtZk01SearchPage(viewModel())
+        if (searchType == 0) SearchPage(viewModel()) else BtZkSearchPage(viewModel())
     }
 }
 

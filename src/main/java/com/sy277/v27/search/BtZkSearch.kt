@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun BtZk01SearchPage(vm: BtZkSearchVM) {
+fun BtZkSearchPage(vm: BtZkSearchVM) {
     // remember caches the state holders taken from vm on first composition. Reading their .value
     // still drives recomposition, but holders swapped into vm later are not seen here.
     val list = remember { vm.list }

@@ -41,9 +41,9 @@ class SearchHistoryContent(
         // Clears references from the previous composition before new ones are created.
         scope.reset()
         with(scope) {
-            // close is placed only in normal mode, and batDel, batDel2 and done only in delete
+            // close is placed only in normal mode, and batDel, batDelDivider and done only in delete
             // mode.
-            val (title, close, batDel, batDel2, done) = createRefs()
+            val (title, close, batDel, batDelDivider, done) = createRefs()
             T(
                 "搜索历史",
                 Modifier.constrainAs(title) {
@@ -71,7 +71,7 @@ class SearchHistoryContent(
                 )
                 Box(
                     modifier = Modifier
-                        .constrainAs(batDel2) {
+                        .constrainAs(batDelDivider) {
                             top.linkTo(title.top)
                             bottom.linkTo(title.bottom)
                             // A thin separator between the clear-all and done texts.
