@@ -176,13 +176,13 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
         defaultTab()
     }
 
-    private fun setTabName(index: Int, _gt: String) {
+    private fun setTabName(index: Int, type: String) {
         val shapeBtn = getButton(index)
-        shapeBtn.text = getTabName(_gt)
+        shapeBtn.text = getTabName(type)
     }
 
-    private fun getTabName(_gt: String): String {
-        return when (_gt) {
+    private fun getTabName(type: String): String {
+        return when (type) {
             "wx" -> getS(R.string.wechatyouxi)
             "3" -> getS(R.string.h5youxi)
             "2" -> getS(R.string.baolizhekou)
@@ -191,17 +191,16 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
     }
 
     private fun onTabClick(btn: ShapeButton) {
-        val _tag = btn.getTag(R.id.tag_first)
-        if (_tag != null) {
+        val tag = btn.getTag(R.id.tag_first)
+        if (tag != null) {
             // Int tags are accepted as well as Strings. bindView sets only String tags.
-            if (_tag is Int) {
-                selectTab(_tag.toString())
-            } else if (_tag is String) {
-                val _gt = _tag
+            if (tag is Int) {
+                selectTab(tag.toString())
+            } else if (tag is String) {
                 // isWxType is a companion field, so it is shared by every instance. onStart and
                 // onStop set it back to false.
-                isWxType = _gt == "wx"
-                selectTab(_gt)
+                isWxType = tag == "wx"
+                selectTab(tag)
             }
         }
     }
@@ -272,10 +271,10 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
         // The selected button is disabled and drawn blue, and the others are enabled and grey.
         // btn4 is styled only when the wx tab exists.
         if (mapButton.containsKey(gameType)) {
-            val vb_btn = mapButton[gameType]
-            vb_btn?.isEnabled = false
+            val selectedBtn = mapButton[gameType]
+            selectedBtn?.isEnabled = false
             run {
-                val isEnable = vb.btn1 === vb_btn
+                val isEnable = vb.btn1 === selectedBtn
                 vb.btn1.isEnabled = !isEnable
                 vb.btn1.setTextColor(Color.parseColor(if (isEnable) "#288dff" else "#808080"))
                 val shapeDrawableBuilder = vb.btn1.shapeDrawableBuilder
@@ -288,7 +287,7 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
                 shapeDrawableBuilder.intoBackground()
             }
             run {
-                val isEnable = vb.btn2 === vb_btn
+                val isEnable = vb.btn2 === selectedBtn
                 vb.btn2.isEnabled = !isEnable
                 vb.btn2.setTextColor(Color.parseColor(if (isEnable) "#288dff" else "#808080"))
                 val shapeDrawableBuilder = vb.btn2.shapeDrawableBuilder
@@ -301,7 +300,7 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
                 shapeDrawableBuilder.intoBackground()
             }
             run {
-                val isEnable = vb.btn3 === vb_btn
+                val isEnable = vb.btn3 === selectedBtn
                 vb.btn3.isEnabled = !isEnable
                 vb.btn3.setTextColor(Color.parseColor(if (isEnable) "#288dff" else "#808080"))
                 val shapeDrawableBuilder = vb.btn3.shapeDrawableBuilder
@@ -314,7 +313,7 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
                 shapeDrawableBuilder.intoBackground()
             }
             if (isShowWxGame) {
-                val isEnable = vb.btn4 === vb_btn
+                val isEnable = vb.btn4 === selectedBtn
                 vb.btn4.isEnabled = !isEnable
                 vb.btn4.setTextColor(Color.parseColor(if (isEnable) "#288dff" else "#808080"))
                 val shapeDrawableBuilder = vb.btn4.shapeDrawableBuilder
@@ -458,7 +457,7 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
 
         genreAdapter?.data = gameTabs
 
-        initTabs(gameTabs as MutableList<GameTabVo>)
+        initTabs(gameTabs)
         genreAdapter?.notifyDataSetChanged()
         // initTabs has already reset tabIndex to 0 when no recommended genre was found, so this
         // scrolls to the top rather than past the end.
@@ -597,27 +596,26 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
 
     private fun onGameTabSelect(data: Any?) {
         if (data is GameTabVo) {
-            val vo = data
             // Clears every filter first, so only the one field matching tab_type is sent: 1
             // genre_id, 2 order, 3 kw, 4 has_hd.
             clearParamValue()
-            GenreAdapter.sGenreId = vo.genre_id
-            GenreAdapter.sGenreName = vo.genre_name
-            when (vo.tab_type) {
+            GenreAdapter.sGenreId = data.genre_id
+            GenreAdapter.sGenreName = data.genre_name
+            when (data.tab_type) {
                 1 -> {
-                    genreId = vo.genre_id.toString()
+                    genreId = data.genre_id.toString()
                 }
 
                 2 -> {
-                    order = vo.order
+                    order = data.order
                 }
 
                 3 -> {
-                    kw = vo.kw
+                    kw = data.kw
                 }
 
                 4 -> {
-                    hasHd = vo.has_hd
+                    hasHd = data.has_hd
                 }
             }
         }
@@ -770,8 +768,8 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
         vb.btn4.isEnabled = true
         // The current tab is disabled again, so tapping the selected tab does not reload it.
         if (mapButton.containsKey(gameType)) {
-            val vb2_btn = mapButton[gameType]
-            vb2_btn?.isEnabled = false
+            val selectedBtn = mapButton[gameType]
+            selectedBtn?.isEnabled = false
         }
         // A refresh ends as one even when its page was the last (page -1 by then); any other
         // request finishes a load-more.
