@@ -90,30 +90,28 @@ class NewGameFreeHolder(context: Context) :
                     }
                 }
                 val couponList = data.coupon_list ?: arrayListOf()
-                var pSize = 0
-                var isAllCouponGot = false
+                var pageCount = 0
+                var hasCouponToClaim = false
                 holder.pageCallback?.let { vp.unregisterOnPageChangeCallback(it) }
-                // With an empty or null coupon list, pSize stays 0 and the pager is emptied.
-                // isAllCouponGot stays false, so the button opens the detail page.
+                // With an empty or null coupon list, pageCount stays 0 and the pager is emptied.
+                // hasCouponToClaim stays false, so the button opens the detail page.
                 if (couponList.isNotEmpty()) {
-                    var c = false
                     for (couponVo in couponList) {
-                        // isAllCouponGot becomes true when at least one coupon has status 1. The
+                        // hasCouponToClaim becomes true when at least one coupon has status 1. The
                         // button then offers claim-all, and otherwise it links to the game detail
                         // page.
                         if (couponVo.status != null && couponVo.status == 1) {
-                            c = true
+                            hasCouponToClaim = true
                         }
                     }
-                    isAllCouponGot = c
-                    tvGetAndDownload.text = if (isAllCouponGot) "一键全部领取" else "已全部领取,去下载"
+                    tvGetAndDownload.text = if (hasCouponToClaim) "一键全部领取" else "已全部领取,去下载"
                     val isSingleData = couponList.size % 2 == 1
                     // The page count is the ceiling of half the list size. For example, 5 coupons
                     // give 5 / 2 + 1 = 3 pages, and the last page is (coupon 4, null).
-                    pSize = couponList.size / 2 + if (isSingleData) 1 else 0
+                    pageCount = couponList.size / 2 + if (isSingleData) 1 else 0
                     val listPair = arrayListOf<Pair<CouponInfoVo?, CouponInfoVo?>>()
-                    for (i in 0 until pSize) {
-                        if (pSize - 1 == i && isSingleData) {
+                    for (i in 0 until pageCount) {
+                        if (pageCount - 1 == i && isSingleData) {
                             /**
                              * 最后一页只有一个数据
                              */
@@ -147,9 +145,9 @@ class NewGameFreeHolder(context: Context) :
                     }
                 }
                 ivRight.setOnClickListener {
-                    // With pSize 0 this check always fails, so the right arrow only shows the
+                    // With pageCount 0 this check always fails, so the right arrow only shows the
                     // last-page toast.
-                    if (vp.currentItem < pSize - 1) {
+                    if (vp.currentItem < pageCount - 1) {
                         vp.currentItem = vp.currentItem + 1
                     } else {
                         Toaster.show("已经是最后一页了")
@@ -157,7 +155,7 @@ class NewGameFreeHolder(context: Context) :
                 }
 
                 tvGetAndDownload.setOnClickListener {
-                    if (isAllCouponGot) {
+                    if (hasCouponToClaim) {
                         /**
                          * 全部领取
                          */
