@@ -138,15 +138,15 @@ public class RankHolder extends AbsItemHolder<GameInfoVo, RankHolder.ViewHolder>
                 // The "折" text is used for CN or for a low discount; otherwise the percentage text
                 // is shown.
                 if (AppModel.INSTANCE.isCN() || isLowDiscount)
-                    vb.tvDiscount.setText(bean.getDiscount1() + "折");
+                    vb.tvDiscount.setText(bean.getDiscountText() + "折");
                 else
-                    vb.tvDiscount.setText("优惠" + bean.getDiscount2() + "%");
+                    vb.tvDiscount.setText("优惠" + bean.getDiscountPercent() + "%");
                 solidDrawable.setColor(Color.parseColor("#FF3600"));
             } else if (bean.showDiscount() == 2) {
                 if (AppModel.INSTANCE.isCN() || isLowDiscount)
-                    vb.tvDiscount.setText(bean.getDiscount1() + "折");
+                    vb.tvDiscount.setText(bean.getDiscountText() + "折");
                 else
-                    vb.tvDiscount.setText("优惠" + bean.getDiscount2() + "%");
+                    vb.tvDiscount.setText("优惠" + bean.getDiscountPercent() + "%");
                 solidDrawable.setColor(Color.parseColor("#FF3600"));
                 solidDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
             } else {

@@ -263,7 +263,7 @@ fun GameFirstItem(vo: GameInfoVo, model: NewGameViewModel = viewModel()) {
                         .wrapContentSize(),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    T("${vo.discount1}折", Modifier, Color.White, 9)
+                    T("${vo.discountText}折", Modifier, Color.White, 9)
                 }
             }
         }

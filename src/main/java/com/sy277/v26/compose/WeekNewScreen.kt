@@ -171,7 +171,7 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
 
 
             }
-            // This badge is shown based on showDiscount(), but its text comes from discount1, not
+            // This badge is shown based on showDiscount(), but its text comes from discountText, not
             // from showDiscount's return value.
             if (vo.showDiscount() != 0) {
                 Box(
@@ -182,7 +182,7 @@ fun RankGameItem(vo: BoutiqueGameVo,i:Int){
                         .wrapContentSize(),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    T("${vo.discount1}折", Color.White, 9, modifier = Modifier)
+                    T("${vo.discountText}折", Color.White, 9, modifier = Modifier)
                 }
             }
         }

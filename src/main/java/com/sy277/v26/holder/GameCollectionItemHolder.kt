@@ -45,7 +45,7 @@ class GameCollectionItemHolder(c: Context): AbsItemHolder<GameInfoVo, GameCollec
             holder.vb.tvCoupon.visibility = View.GONE
         }
         if (item.showDiscount() != 0) {
-            holder.vb.tvDiscount.text = "${item.discount1}折"
+            holder.vb.tvDiscount.text = "${item.discountText}折"
             holder.vb.tvDiscount.visibility = View.VISIBLE
         } else {
             holder.vb.tvDiscount.visibility = View.GONE

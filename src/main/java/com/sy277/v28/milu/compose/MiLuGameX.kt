@@ -73,7 +73,7 @@ fun MiLuGameX(vo: GameInfoVo, onClick: (() -> Unit)?) {
             }
         }
         // The discount badge shows only when showDiscount() returns exactly 1, and it reads
-        // discount1 followed by 折.
+        // discountText followed by 折.
         if (vo.showDiscount() == 1)
             Box(modifier = Modifier
                 .constrainAs(discount) {
@@ -84,7 +84,7 @@ fun MiLuGameX(vo: GameInfoVo, onClick: (() -> Unit)?) {
                 .background(Brush.verticalGradient(arrayListOf(CFF525B, CFC765D)), RCS10L)
                 .padding(horizontal = 6.dp, vertical = 2.dp)
                 , contentAlignment = Alignment.Center) {
-                T("${vo.discount1}折", Modifier, white)
+                T("${vo.discountText}折", Modifier, white)
             }
         T("${vo.genre_str}  |  ${NumberRandom.getNumStr(vo.gamename_a)}",
             Modifier.constrainAs(info) {

@@ -88,13 +88,13 @@ public class GameInfoVo {
     }
 
     /** The discount shown, e.g. "3.5" or "5" (折). */
-    public String getDiscount1() {
+    public String getDiscountText() {
         float d = currentDiscount();
         return d == (int) d ? String.valueOf((int) d) : String.valueOf(d);
     }
 
     /** The share taken off in percent, e.g. 35 for 6.5折. */
-    public int getDiscount2() {
+    public int getDiscountPercent() {
         return 100 - Math.round(currentDiscount() * 10);
     }
 
