@@ -37,7 +37,7 @@ class SearchHistoryContent(
     @Composable
     fun content() {
         // The helper hash is read before reset so a change in helpers can be detected afterward.
-        val scopeHtHash = scope.helpersHashCode
+        val helpersHashBefore = scope.helpersHashCode
         // Clears references from the previous composition before new ones are created.
         scope.reset()
         with(scope) {
@@ -119,7 +119,7 @@ class SearchHistoryContent(
         }
         // The callback fires only when the helpers differ from before this composition, not on
         // every recomposition.
-        if (scopeHtHash != scope.helpersHashCode) {
+        if (helpersHashBefore != scope.helpersHashCode) {
             onHelpersChanged()
         }
     }
