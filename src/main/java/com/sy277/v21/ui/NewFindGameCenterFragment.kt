@@ -588,10 +588,6 @@ class NewFindGameCenterFragment : BaseFragment<SearchViewModel>() {
         treeParams["page"] = page.toString()
         treeParams["pagecount"] = pageCount.toString()
         treeParams["list_type"] = "game_list"
-
-        for (key in treeParams.keys) {
-            treeParams[key]
-        }
     }
 
     private fun onGameTabSelect(data: Any?) {

@@ -34,9 +34,6 @@ import com.sy277.app1.AppModel
 import com.sy277.v27.JPSearchActivity
 import com.sy277.v31.T
 import com.sy277.v31.click
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
 
 /**
  * Search page: a sticky header (status bar spacer plus search bar) over the result list. Results
@@ -245,12 +242,6 @@ fun BtZkSearchPage(vm: BtZkSearchVM) {
                     item { SearchResultTips(tips.value) }
                 }
             }
-        }
-    }
-
-    LaunchedEffect(Unit) {
-        delay(500)
-        withContext(Dispatchers.Main) {
         }
     }
 }
