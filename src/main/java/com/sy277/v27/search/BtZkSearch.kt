@@ -34,9 +34,6 @@ import com.sy277.app1.AppModel
 import com.sy277.v27.JPSearchActivity
 import com.sy277.v31.T
 import com.sy277.v31.click
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
 
 /**
  * Search page: a sticky header (status bar spacer plus search bar) over the result list. Results
@@ -44,7 +41,7 @@ import kotlinx.coroutines.withContext
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun BtZk01SearchPage(vm: BtZkSearchVM) {
+fun BtZkSearchPage(vm: BtZkSearchVM) {
     // remember caches the state holders taken from vm on first composition. Reading their .value
     // still drives recomposition, but holders swapped into vm later are not seen here.
     val list = remember { vm.list }
@@ -245,12 +242,6 @@ fun BtZk01SearchPage(vm: BtZkSearchVM) {
                     item { SearchResultTips(tips.value) }
                 }
             }
-        }
-    }
-
-    LaunchedEffect(Unit) {
-        delay(500)
-        withContext(Dispatchers.Main) {
         }
     }
 }

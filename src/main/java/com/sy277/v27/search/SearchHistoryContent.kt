@@ -37,13 +37,13 @@ class SearchHistoryContent(
     @Composable
     fun content() {
         // The helper hash is read before reset so a change in helpers can be detected afterward.
-        val scopeHtHash = scope.helpersHashCode
+        val helpersHashBefore = scope.helpersHashCode
         // Clears references from the previous composition before new ones are created.
         scope.reset()
         with(scope) {
-            // close is placed only in normal mode, and batDel, batDel2 and done only in delete
+            // close is placed only in normal mode, and batDel, batDelDivider and done only in delete
             // mode.
-            val (title, close, batDel, batDel2, done) = createRefs()
+            val (title, close, batDel, batDelDivider, done) = createRefs()
             T(
                 "搜索历史",
                 Modifier.constrainAs(title) {
@@ -71,7 +71,7 @@ class SearchHistoryContent(
                 )
                 Box(
                     modifier = Modifier
-                        .constrainAs(batDel2) {
+                        .constrainAs(batDelDivider) {
                             top.linkTo(title.top)
                             bottom.linkTo(title.bottom)
                             // A thin separator between the clear-all and done texts.
@@ -119,7 +119,7 @@ class SearchHistoryContent(
         }
         // The callback fires only when the helpers differ from before this composition, not on
         // every recomposition.
-        if (scopeHtHash != scope.helpersHashCode) {
+        if (helpersHashBefore != scope.helpersHashCode) {
             onHelpersChanged()
         }
     }
